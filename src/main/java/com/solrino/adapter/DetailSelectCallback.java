@@ -1,0 +1,6 @@
+package com.solrino.adapter;
+
+public interface DetailSelectCallback 
+{
+    void onItemSelected(int p);
+}

@@ -1,0 +1,6 @@
+package com.solrino.adapter;
+
+public interface ItemClickCallback 
+{
+    void onItemClick(int p);
+}

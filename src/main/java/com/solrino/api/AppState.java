@@ -1,0 +1,11 @@
+package com.solrino.api;
+
+/**
+ * Process-wide static values; this class never persists or resets them.
+ */
+public class AppState {
+	public static int sessionCount;
+
+	public static String sessionKey;
+
+}

@@ -1,0 +1,22 @@
+package com.solrino.api;
+
+/**
+ * An entry of the device list: the device's name and address, and whether
+ * the device is bonded.
+ */
+public class DeviceEntry {
+        /**
+         * address holds the full "name\naddress" text, not just the MAC. bonded is false for
+         * discovered devices.
+         */
+        final DeviceScanDialog owner;
+        public String address;
+        boolean bonded;
+
+        public DeviceEntry(DeviceScanDialog owner, String addr, boolean bond) {
+            this.owner = owner;
+            this.address = addr;
+            this.bonded = bond;
+        }
+
+}

@@ -1,0 +1,54 @@
+package com.solrino.api;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrino.igluco.R;
+
+/**
+ * Appends each newly discovered device that is not already bonded, and tidies up the list when
+ * discovery ends.
+ */
+class DeviceFoundReceiver extends BroadcastReceiver {
+	final DeviceScanDialog dialog;
+
+	DeviceFoundReceiver(DeviceScanDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+			BluetoothDevice device = (BluetoothDevice) intent
+					.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+			// 12 is BOND_BONDED; bonded devices are already listed
+			if (device.getBondState() != 12) {
+				this.dialog.devices.add(new DeviceEntry(this.dialog,
+						device.getName() + "\n"
+								+ device.getAddress(), false));
+				this.dialog.deviceAdapter.notifyDataSetChanged();
+				// Scrolls so the newest entry stays visible.
+				this.dialog.deviceList.setSelection(this.dialog.devices
+						.size() - 1);
+			}
+		}
+		// Works as an if: every action except discovery-finished returns here.
+		while (!BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
+			return;
+		((Activity) this.dialog.getContext())
+				.setProgressBarIndeterminateVisibility(false);
+		// An empty list gets a placeholder, and the button label returns to scan.
+		if (dialog.deviceList.getCount() == 0) {
+			dialog.devices.add(new DeviceEntry(this.dialog, dialog.context.getString(R.string.nonepaired),
+					false));
+			dialog.deviceAdapter.notifyDataSetChanged();
+			dialog.deviceList.setSelection(this.dialog.devices.size() - 1);
+		}
+		dialog.scanButton.setText(dialog.context.getString(R.string.scan));
+	}
+}

@@ -1,0 +1,14 @@
+package com.solrino.api;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener
+{
+    NoOpClickListener() {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        
+    }
+}

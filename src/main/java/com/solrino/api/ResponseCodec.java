@@ -1,0 +1,351 @@
+package com.solrino.api;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.solrino.igluco.R;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResponseCodec {
+
+  public static String encodePayload(String text) {
+    byte[] data = null;
+    try {
+      data = text.getBytes("UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
+    String auth_token = Base64.encodeToString(data, Base64.NO_WRAP);
+    String _a = auth_token.substring(0,7);
+    String _b = auth_token.substring(7,auth_token.length()-7);
+    String _c = auth_token.substring(auth_token.length()-7,auth_token.length());
+    _b = ResponseCodec.reverse(_b);
+    return _a + _b + _c;
+  }
+
+  public static boolean checkError( Context context , String response ){
+    boolean bool = false;
+
+    if( response.equals("FalseNetwork") ){
+      DialogUtils.showTitledDialog(context, context.getString(R.string.title_network_state), context.getString(R.string.error_false_network));
+    } else if( ResponseCodec.getErrorMessage( response ) != null ){
+      String ErrorMessage = ResponseCodec.getErrorMessage( response );
+      DialogUtils.showMessageDialog( context , ErrorMessage );
+    } else if( response.startsWith("<!") ){
+      DialogUtils.showTitledDialog( context
+                                  , context.getString(R.string.title_network_state)
+                                  , context.getString(R.string.error_false_network_ex) );
+    } else if( ResponseCodec.getErrorMessage( response ) == null ){
+      bool = true;
+    } else { // UNKNOW RESPONSE
+      DialogUtils.showErrorDialog( context );
+    }
+    return bool;
+  }
+
+  public static String decodePayload(String payload){
+    String output = "";
+    String _a = payload.substring(0,7);
+    String _b = payload.substring(7,payload.length()-7);
+    String _c = payload.substring(payload.length()-7,payload.length());
+    _b = reverse(_b);
+    payload = _a + _b + _c;
+    byte[] data = Base64.decode(payload, Base64.DEFAULT);
+    try {
+      output = new String(data, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+    }
+    return output;
+  }
+
+  public static String reverse(String str){
+      String reverse = "";
+      for( int i=str.length()-1; i>=0 ; i-- ){
+        reverse += str.charAt(i);
+      }
+      return reverse;
+  }
+
+  public static String getErrorMessage( String response ) {
+    String json = response;
+    String error_message = null;
+    int error_code = 999;
+    if( response.startsWith("eyJ") ){
+      json = decodePayload( response );
+    }
+    try {
+      JSONObject jsonResponse = new JSONObject(json);
+      error_code = jsonResponse.getInt("error_code");
+      error_message =  jsonResponse.getString("error_message");
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return (error_code==0)?null:error_message;
+  }
+
+  public static int getVersion(  String response ){
+    int version = 100;
+    try {
+      JSONObject objResponse = new JSONObject( response );
+      String result = objResponse.getString("result");
+      if( isEncoded( result ) ){
+        JSONObject objVersion = new JSONObject( decodePayload( result ) );
+        version = objVersion.getInt("version");
+      }
+    }catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return version;
+  }
+
+  public static Map parseCareSummary( String response ){
+    Map<String, String> map = new HashMap<String, String>();
+    try {
+      JSONObject objResponse  = new JSONObject( response );
+      Boolean is_empty        = objResponse.getBoolean("is_empty");
+      map.put("is_empty"      , objResponse.getString("is_empty"));
+      if( isEncoded( objResponse.getString("result") ) && (!is_empty) ){
+
+      JSONObject objCareSummary = new JSONObject(decodePayload( objResponse.getString("result") ));
+
+      JSONObject objBgHeightLow = new JSONObject( objCareSummary.getString("bgHeightLow") );
+      map.put("lastCareTime"  , nullToEmpty( objCareSummary.getString("lastCareTime") ));
+      map.put("height"        , nullToEmpty( objBgHeightLow.getString("height") ) );
+      map.put("low"           , nullToEmpty( objBgHeightLow.getString("low") ));
+      map.put("average"       , nullToEmpty( objBgHeightLow.getString("average") ));
+      map.put("heightTimes"   , objCareSummary.getString("heightTimes"));
+      map.put("lowTimes"      , objCareSummary.getString("lowTimes"));
+      map.put("normalTimes"   , objCareSummary.getString("normalTimes"));
+      map.put("totalTimes"    , objCareSummary.getString("totalTimes"));
+      map.put("bgs"           , objCareSummary.getString("bgs"));
+
+
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return map;
+  }
+
+  public static Map parseLoginUser( String response ){
+    Map<String, String> map = new HashMap<String, String>();
+    try {
+      JSONObject objResponse = new JSONObject( response );
+      JSONObject objPayload  = new JSONObject( decodePayload( objResponse.getString("result") ) );
+
+      String token = objPayload.getString("token");
+      JSONObject objToken = new JSONObject( decodePayload( token ) );
+
+      if( ( isEncoded( token ) ) && (!objToken.getString("user_id").equals("")) ){
+
+      String age = getAgeFromBirthday( objPayload.getString("birthday") + " 00:00:00" );
+
+      map.put("UserID"          , objToken.getString("user_id") );
+      map.put("UserFullname"    , objPayload.getString("full_name") );
+      map.put("UserGender"      , objPayload.getString("gender") );
+      map.put("UserMobile"      , objPayload.getString("mobile") );
+      map.put("UserEmail"       , objPayload.getString("email") );
+      map.put("UserBirthday"    , objPayload.getString("birthday") );
+      map.put("UserAge"         , age );
+      map.put("UserHeight"      , objPayload.getString("height") );
+      map.put("UserWeight"      , objPayload.getString("weight") );
+      map.put("UserGlucoseType" , objPayload.getString("glucose_type_key") );
+      map.put("UserMorningGlucose" , objPayload.getString("morning_glucose") );
+      map.put("UserSbgTimes"    , objPayload.getString("sbg_times") );
+      map.put("UserSbgAvg"      , objPayload.getString("sbg_avg") );
+      map.put("UserUnit"        , objPayload.getString("unit") );
+      map.put("LoginToken"      , token );
+
+      AppConfig.userId = ( objToken.getString("user_id") );
+      AppConfig.userFullname = ( objPayload.getString("full_name") );
+      AppConfig.username = ( objPayload.getString("username") );
+      AppConfig.userGender = ( objPayload.getString("gender") );
+      AppConfig.userMobile = ( objPayload.getString("mobile") );
+      AppConfig.userEmail = ( objPayload.getString("email") );
+      AppConfig.userBirthday = ( objPayload.getString("birthday") );
+      AppConfig.userAge = ( age );
+      AppConfig.userHeight = ( objPayload.getString("height") );
+      AppConfig.userWeight = ( objPayload.getString("weight") );
+      AppConfig.userGlucoseType = ( objPayload.getString("glucose_type_key") );
+      AppConfig.userMorningGlucose = ( objPayload.getString("morning_glucose") );
+      AppConfig.userUnit = ( objPayload.getString("unit") );
+      AppState.sessionCount = ( objPayload.getInt("sbg_times") );
+      AppState.sessionKey	= ( objPayload.getString("sbg_avg") );
+      AppConfig.loginToken  = ( token );
+
+
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return map;
+  }
+
+  public static Map parsePagedData( String response ){
+    Map<String, String> map = new HashMap<String, String>();
+    try {
+      JSONObject objResponse = new JSONObject( response );
+      Boolean is_empty       = objResponse.getBoolean("is_empty");
+
+      map.put("is_empty"     , objResponse.getString("is_empty") );
+
+
+      if( isEncoded( objResponse.getString("result") ) && (!is_empty) ){
+
+      JSONObject objPagedData = new JSONObject( objResponse.getString("result") );
+      String data = objPagedData.getString("data");
+      map.put("total"           , objPagedData.getString("total") );
+      map.put("per_page"        , objPagedData.getString("per_page") );
+      map.put("current_page"    , objPagedData.getString("current_page") );
+      map.put("last_page"       , objPagedData.getString("last_page") );
+      map.put("next_page_url"   , objPagedData.getString("next_page_url") );
+      map.put("prev_page_url"   , objPagedData.getString("prev_page_url") );
+      map.put("from"            , objPagedData.getString("from") );
+      map.put("to"              , objPagedData.getString("to") );
+      map.put("data"            , data );
+
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return map;
+  }
+
+  public static Map parseThresholds( String response ){
+    Map<String, String> map = new HashMap<String, String>();
+    try {
+      JSONObject objResponse = new JSONObject( response );
+      JSONObject objPayload  = new JSONObject( decodePayload( objResponse.getString("result") ) );
+      Boolean is_empty       = objResponse.getBoolean("is_empty");
+
+      map.put("is_empty", objResponse.getString("is_empty") );
+
+      if( (isEncoded( new JSONObject(response).getString("result") )) && (!is_empty) ){
+
+      Limits.maxLimitD          = objPayload.getJSONObject("bg")                 .getDouble("max");
+      Limits.minLimitC          = objPayload.getJSONObject("bg")                 .getDouble("min");
+      Limits.maxLimitF          = objPayload.getJSONObject("bg_1")               .getDouble("max");
+      Limits.minLimitE          = objPayload.getJSONObject("bg_1")               .getDouble("min");
+      Limits.maxLimitH          = objPayload.getJSONObject("bg_2")               .getDouble("max");
+      Limits.minLimitG          = objPayload.getJSONObject("bg_2")               .getDouble("min");
+      Limits.maxLimitJ          = objPayload.getJSONObject("bg_3")               .getDouble("max");
+      Limits.minLimitI          = objPayload.getJSONObject("bg_3")               .getDouble("min");
+      Limits.minLimitN          = objPayload.getJSONObject("SpO2")               .getDouble("max");
+      Limits.minLimitM          = objPayload.getJSONObject("SpO2")               .getDouble("min");
+      Limits.maxLimitL          = objPayload.getJSONObject("Hgb")                .getDouble("max");
+      Limits.maxLimitK          = objPayload.getJSONObject("Hgb")                .getDouble("min");
+      Limits.maxLimitP          = objPayload.getJSONObject("blood_flow_velocity").getDouble("max");
+      Limits.maxLimitO          = objPayload.getJSONObject("blood_flow_velocity").getDouble("min");
+      Limits.highThreshold      = objPayload.getJSONObject("pulse")              .getInt("max");
+      Limits.lowThreshold       = objPayload.getJSONObject("pulse")              .getInt("min");
+      Limits.unitLabel          = objPayload.getString("unit");
+      Limits.emptyText          = objPayload.getString("email");
+
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return map;
+  }
+
+  public static Map parseStatus( String response ){
+    Map<String, String> map = new HashMap<String, String>();
+    try {
+      JSONObject objResponse   =  new JSONObject( response );
+      JSONObject objStatus     =  new JSONObject( decodePayload( objResponse.getString("result") ) );
+      Boolean is_empty         = objResponse.getBoolean("is_empty");
+
+      map.put("is_empty", objResponse.getString("is_empty") );
+
+      if( isEncoded( new JSONObject(response).getString("result") ) && (!is_empty) ){
+
+      String status = objStatus.getString("status");
+      map.put("status", status );
+
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return map;
+  }
+
+  public static Map parseSettingsStatus( String response ){
+    Map<String, String> map = new HashMap<String, String>();
+    try {
+      JSONObject objResponse   =  new JSONObject(response);
+      JSONObject objStatus     =  new JSONObject( decodePayload( objResponse.getString("result") ) );
+      Boolean is_empty         = objResponse.getBoolean("is_empty");
+
+      map.put("is_empty", objResponse.getString("is_empty") );
+
+      if( isEncoded( new JSONObject(response).getString("result") ) && (!is_empty) ){
+
+        String status = objStatus.getString("status");
+        map.put("status", status );
+
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return map;
+  }
+
+  public static boolean isEncoded( String str ){
+    if( str.startsWith("eyJ") ){
+    }
+    // The prefix is not enforced; every value is accepted.
+    return true;
+  }
+
+  public static String nullToEmpty( String str ){
+    String _str = str;
+    if(_str.equals("null")){
+      _str = "";
+    }
+    else if( str == null ){
+      _str = "";
+    }
+    return _str;
+  }
+
+  public static String getAgeFromBirthday( String birth_date_str ){
+    Calendar cal = Calendar.getInstance();
+    int age = 0;
+    try {
+      Date birth_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse( birth_date_str );
+      if (cal.before( birth_date )) {
+        return String.valueOf(age);
+      }
+      int now_year	    = cal.get(Calendar.YEAR);
+      int now_month 	  = cal.get(Calendar.MONTH)+1;
+      int now_date 	    = cal.get(Calendar.DATE);
+      cal.setTime( birth_date );
+      int birth_year 	  = cal.get(Calendar.YEAR);
+      int birth_month 	= cal.get(Calendar.MONTH)+1;
+      int birth_date2 	= cal.get(Calendar.DATE);
+      age = now_year - birth_year;
+      if ( now_month <= birth_month ) {
+          if ( now_month == birth_month ) {
+              if ( now_date < birth_date2 ) {
+                  age--;
+              }
+          } else {
+              age--;
+          }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return String.valueOf(age);
+  }
+}

@@ -1,0 +1,5 @@
+package com.solrino.api;
+
+public interface ResultListener {
+  public void onResult(String result);
+}

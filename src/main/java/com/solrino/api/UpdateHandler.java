@@ -1,0 +1,30 @@
+package com.solrino.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler
+{	
+	final ApkUpdater owner;
+
+    UpdateHandler(ApkUpdater e)
+    {
+        owner = e;
+    }
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		// 1: progress changed, 2: download finished
+		switch (msg.what)
+		{
+			case 1:
+				owner.progressBar.setProgress(owner.progress);
+				break;
+			case 2:
+				owner.progressDialog.dismiss();			
+				owner.openInstaller();
+				break;
+		}
+	}
+}

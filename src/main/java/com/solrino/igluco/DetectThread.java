@@ -1,0 +1,207 @@
+package com.solrino.igluco;
+
+import com.solrino.api.AppConfig;
+import com.solrino.api.ConnectionManager;
+import com.solrino.api.DetectResult;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class DetectThread extends Thread {
+    final DetectActivity activity;
+
+    public DetectThread(DetectActivity detectactivity) {
+        activity = detectactivity;
+    }
+
+    @Override
+    public void run() {
+        DetectActivity.statusMessage = activity.getString(R.string.detect_waiting_init);
+        DetectActivity.uiHandler.sendEmptyMessage(1);
+        activity.sendCommand((new StringBuilder("DDMEAL")).append(DetectResult.meal).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDYHLX")).append(AppConfig.glucoseType).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDTJXT")).append(String.format("%04.0f", new Object[] {
+            Float.valueOf((Float.valueOf(AppConfig.morningGlucose).floatValue() / 18F) * 100F)
+        })).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDYHSG")).append(String.format("%03d", new Object[] {
+            Integer.valueOf(AppConfig.height)
+        })).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDYHTZ")).append(String.format("%03d", new Object[] {
+            Integer.valueOf(AppConfig.weight)
+        })).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDYHNL")).append(AppConfig.age).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDYHCY")).append(DetectResult.member).append("$").toString());
+        DetectActivity.statusMessage = activity.getString(R.string.detect_checking);
+        DetectActivity.uiHandler.sendEmptyMessage(1);
+        activity.sendCommand("CCHJJC$");
+        DetectActivity.heartbeatCounter++;
+        String message = "";
+        Integer battery = Integer.valueOf(100);
+        boolean alreadyStartDetectError = false;
+        for(;;) {
+            try {
+                byte buffer[] = new byte[128];
+                int length = AppConfig.inputStream.read(buffer);
+                int end;
+                // Text ends at the first zero byte of the buffer
+                for(end = 0; end < buffer.length && buffer[end] != 0; end++);
+                String received = (new StringBuilder(String.valueOf(message))).append(new String(buffer, 0, end, "UTF-8")).toString();
+                System.out.println((new StringBuilder("getHexString => ")).append(received).toString());
+                String pieces[] = null;
+                if(length > 0) {
+                    pieces = received.split((new StringBuilder()).append('\\').append('$').toString());
+                    String parts[] = pieces;
+                    int count = parts.length;
+                    for(int index = 0; index < count; index++) {
+                        String piece = parts[index];
+                        boolean error = false;
+                        if((piece.startsWith("HJER") || piece.startsWith("DHJER") || piece.startsWith("DDHJER")) && !alreadyStartDetectError) {
+                            DetectActivity.heartbeatCounter++;
+                            switch(Integer.parseInt(piece.substring(piece.length() - 1, piece.length()))) {
+                            case 0:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_error_probe_not_connected);
+                                break;
+
+                            case 1:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_error_no_strip);
+                                break;
+
+                            case 2:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_error_no_blood);
+                                break;
+
+                            case 3:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_error_time_out);
+                                break;
+
+                            case 4:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_error_strip_invalid);
+                                break;
+                            }
+                            alreadyStartDetectError = true;
+                            activity.sendCommand("CCJSOK$");
+                            activity.sendCommand("CCSTAT$");
+                        } else
+                        if(piece.startsWith("DDCSKS") || piece.startsWith("DDJCSJ"))
+                            activity.sendCommand("CCJSOK$");
+                        else
+                        if(piece.startsWith("DDDLZT")) {
+                            battery = Integer.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())));
+                            DetectActivity.detailMessage = (new StringBuilder(String.valueOf(activity.getString(R.string.detect_battery_power)))).append(battery).append("%").toString();
+                            DetectActivity.uiHandler.sendEmptyMessage(4);
+                            System.out.println((new StringBuilder("\u96FB\u91CF => ")).append(battery).toString());
+                        } else
+                        if(piece.startsWith("LUS") || piece.startsWith("GLUS") || piece.startsWith("DGLUS") || piece.startsWith("DDGLUS")) {
+                            float glucoseValue = Integer.parseInt(piece.substring(piece.length() - 3, piece.length()));
+                            glucoseValue = (activity.applyOffset(glucoseValue) / 10F) * 18F;
+                            System.out.println((new StringBuilder("\u8840\u7cd6 => ")).append(glucoseValue).toString());
+                            DetectActivity.glucose = String.format("%.1f", new Object[] {
+                                Float.valueOf(glucoseValue)
+                            });
+                            activity.sendCommand("CCJSOK$");
+                            activity.sendCommand("CCCSSJ$");
+                        } else
+                        if(piece.startsWith("XHDB") || piece.startsWith("DXHDB") || piece.startsWith("DDXHDB")) {
+                            DetectActivity.fourthReading = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 4, piece.length())) / 10);
+                        } else
+                        if(piece.startsWith("XYBH") || piece.startsWith("DXYBH") || piece.startsWith("DDXYBH"))
+                            DetectActivity.fifthReading = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 2, piece.length())));
+                        else
+                        if(piece.startsWith("XLSD") || piece.startsWith("DXLSD") || piece.startsWith("DDXLSD"))
+                            DetectActivity.thirdReading = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())));
+                        else
+                        if(piece.startsWith("XTMB") || piece.startsWith("DXTMB") || piece.startsWith("DDXTMB"))
+                            DetectActivity.secondReading = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())));
+                        else
+                        if(piece.startsWith("HJWD") || piece.startsWith("DHJWD") || piece.startsWith("DDHJWD"))
+                            DetectActivity.secondTempValue = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())) / 10F);
+                        else
+                        if(piece.startsWith("HJSD") || piece.startsWith("DHJSD") || piece.startsWith("DDHJSD"))
+                            DetectActivity.secondHumidityValue = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())) / 10F);
+                        else
+                        if(piece.startsWith("TBWD") || piece.startsWith("DTBWD") || piece.startsWith("DDTBWD"))
+                            DetectActivity.tempValue = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())) / 10F);
+                        else
+                        if(piece.startsWith("TBSD") || piece.startsWith("DTBSD") || piece.startsWith("DDTBSD"))
+                            DetectActivity.humidityValue = String.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())) / 10F);
+                        else
+                        if(piece.startsWith("FRSZ") || piece.startsWith("CFRSZ") || piece.startsWith("CCFRSZ")) {
+                            DetectActivity.heartbeatCounter++;
+                            DetectActivity.statusMessage = activity.getString(R.string.detect_running);
+                            activity.sendCommand("CCJSOK$");
+                        } else
+                        if(piece.startsWith("SZER") || piece.startsWith("DSZER") || piece.startsWith("DDSZER")) {
+                            DetectActivity.heartbeatCounter++;
+                            switch(Integer.parseInt(piece.substring(piece.length() - 1, piece.length()))) {
+                            case 0:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_normal);
+                                break;
+
+                            case 1:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_too_low);
+                                break;
+
+                            case 2:
+                                DetectActivity.statusMessage = activity.getString(R.string.detect_too_high);
+                                break;
+                            }
+                            DetectActivity.heartbeatCounter = 0;
+                            activity.recordDetectTime();
+                            DetectActivity.uiHandler.sendEmptyMessage(3);
+                            activity.sendCommand("CCJSOK$");
+                            System.out.println((new StringBuilder("sendTestCmd => ")).append("CCJSOK$").toString());
+                        } else
+                        if(piece.startsWith("ERRO") || piece.startsWith("CERRO") || piece.startsWith("CCERRO") || piece.startsWith("ERTT") || piece.startsWith("CERTT") || piece.startsWith("CCERTT") || piece.startsWith("ERAD") || piece.startsWith("CERAD") || piece.startsWith("CCERAD") || piece.startsWith("ERBW") || piece.startsWith("CERBW") || piece.startsWith("CCERBW") || piece.startsWith("ERWD") || piece.startsWith("CERWD") || piece.startsWith("CCERWD"))
+                            error = true;
+                        if(error) {
+                            DetectActivity.uiHandler.sendEmptyMessage(5);
+                            DetectActivity.statusMessage = (new StringBuilder(String.valueOf(activity.getString(R.string.detect_error)))).append(piece).toString();
+                            DetectActivity.uiHandler.sendEmptyMessage(1);
+                            try {
+                                Thread.sleep(5000L);
+                            }
+                            catch (InterruptedException ignored) { }
+                            DetectActivity.statusMessage = activity.getString(R.string.detect_switch_power_off);
+                            DetectActivity.uiHandler.sendEmptyMessage(1);
+                            try {
+                                Thread.sleep(3000L);
+                            }
+                            catch (InterruptedException ignored) { }
+                            activity.finish();
+                            break;
+                        }
+                        DetectActivity.uiHandler.sendEmptyMessage(1);
+                    }
+
+                    if(battery.intValue() < 30) {
+                        DetectActivity.heartbeatCounter++;
+                        DetectActivity.statusMessage = activity.getString(R.string.detect_low_power);
+                        DetectActivity.uiHandler.sendEmptyMessage(1);
+                        break;
+                    }
+                }
+                // Keep the last, possibly incomplete, piece for the next read
+                message = (new StringBuilder(String.valueOf(pieces[pieces.length - 1]))).append("$").toString();
+            }
+            catch(IOException ioException) {
+                ConnectionManager.resetConnection();
+                activity.showDetectFailure();
+                break;
+            }
+            if(!DetectActivity.connectingFlag && !DetectActivity.glucose.equals("") && !DetectActivity.secondReading.equals("") && !DetectActivity.thirdReading.equals("") && !DetectActivity.fourthReading.equals("") && !DetectActivity.fifthReading.equals("") && !DetectActivity.tempValue.equals("") && !DetectActivity.humidityValue.equals("") && !DetectActivity.secondTempValue.equals("") && !DetectActivity.secondHumidityValue.equals("")) {
+                DetectActivity.connectingFlag = true;
+                DetectActivity.recordTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(Calendar.getInstance().getTime());
+                activity.openDetail();
+                break;
+            }
+
+            try {
+                Thread.sleep(100L);
+            }
+            catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.solrino.igluco;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import com.solrino.api.ApiTask;
+import com.solrino.api.DialogUtils;
+
+public class RegisterActivity extends Activity {
+
+	public int year;
+	public int month;
+	public int day;
+	public ApiTask loadTask;
+	public static String selectedDate;
+	public static int selectedId = -1; // nothing
+	public static String pendingValue = "";
+	public static String birthDate;
+
+	private Button submitButton;
+	private Button cmButton;
+	private Button ftInButton;
+	private Button kgButton;
+	private Button lbButton;
+	private LinearLayout cmLayout;
+	private LinearLayout ftInLayout;
+	EditText emailInput;
+	EditText usernameInput;
+	EditText passwordInput;
+	EditText codeInput;
+	TextView dateText;
+	EditText heightCmInput;
+	EditText heightFeetInput;
+	EditText heightInchInput;
+	EditText weightInput;
+	EditText confirmPasswordInput;
+	RelativeLayout rootLayout;
+	ImageButton ageDecrementButton;
+	ImageButton ageIncrementButton;
+	ImageButton heightIncrementButton;
+	ImageButton heightDecrementButton;
+	ImageButton weightDecrementButton;
+	String heightUnit = "cm";
+	String weightUnit = "kg";
+
+	private String fillZero(int month_day) {
+		String result = String.valueOf(month_day);
+		if (result.length() == 1) {
+			return "0" + result;
+		} else {
+			return result;
+		}
+	}
+
+	public void submitRegistration() {
+		DialogUtils.showProgressDialog(this,
+				getString(R.string.submitting_text),
+				getString(R.string.login), "Webservice");
+
+		loadTask = new ApiTask();
+		loadTask.callback = new RegisterResultCallback(this);
+		loadTask.execute("POST", "/login",
+				usernameInput.getText().toString(),
+				passwordInput.getText().toString());
+	}
+
+	public void setHeightUnit(String unit) {
+		if (unit.equals("cm")) {
+			heightUnit = "cm";
+			cmLayout.setVisibility(View.VISIBLE);
+			ftInLayout.setVisibility(View.GONE);
+			cmButton.setBackgroundColor(getResources().getColor(
+					R.color.color_select));
+			ftInButton.setBackgroundColor(getResources().getColor(
+					R.color.color_unselect));
+			String feet = heightFeetInput.getText().toString();
+			String inch = heightInchInput.getText().toString();
+			if (!feet.equals("") && !inch.equals("")) {
+				float centimeter;
+				centimeter = (float) (Integer.valueOf(feet) * 30.48) + (float) (Integer
+						.valueOf(inch) * 2.54);
+				int resultInt = (int) centimeter;
+				heightCmInput.setText(String.valueOf(resultInt));
+			}
+		} else {
+			heightUnit = "ft in";
+			cmLayout.setVisibility(View.GONE);
+			ftInLayout.setVisibility(View.VISIBLE);
+			cmButton.setBackgroundColor(getResources().getColor(
+					R.color.color_unselect));
+			ftInButton.setBackgroundColor(getResources().getColor(
+					R.color.color_select));
+			String cm = heightCmInput.getText().toString();
+			if (!cm.equals("")) {
+				int feet = (int) (Integer.valueOf(cm) / 30.48);
+				int inch = (int) ((float) (Integer.valueOf(cm) % 30.48) / 2.54);
+				heightFeetInput.setText(String.valueOf(feet));
+				heightInchInput.setText(String.valueOf(inch));
+			}
+		}
+	}
+
+	public void showDatePicker() {
+		Calendar c = Calendar.getInstance();
+		year = c.get(Calendar.YEAR);
+		month = c.get(Calendar.MONTH);
+		day = c.get(Calendar.DAY_OF_MONTH);
+
+		DatePickerDialog dialog = new DatePickerDialog(this,
+				new RegisterDateSetListener(this), year, month, day);
+
+		dialog.show();
+	}
+
+	public void setWeightUnit(String unit) {
+		if (unit.equals("kg") && !weightUnit.equals("kg")) {
+			weightUnit = "kg";
+			kgButton.setBackgroundColor(getResources().getColor(
+					R.color.color_select));
+			lbButton.setBackgroundColor(getResources().getColor(
+					R.color.color_unselect));
+			if (!weightInput.getText().toString().equals("")) {
+				Double result = Double.valueOf(weightInput.getText().toString()) / 2.205;
+				weightInput.setText(String.format("%.1f", result)); // change to KG
+			}
+		} else if (unit.equals("lb") && !weightUnit.equals("lb")) {
+			weightUnit = "lb";
+			kgButton.setBackgroundColor(getResources().getColor(
+					R.color.color_unselect));
+			lbButton.setBackgroundColor(getResources().getColor(
+					R.color.color_select));
+			if (!weightInput.getText().toString().equals("")) {
+				Double result = Double.valueOf(weightInput.getText().toString()) * 2.205;
+				weightInput.setText(String.format("%.1f", result));
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
+				 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getActionBar().setDisplayShowHomeEnabled(false);
+
+		submitButton = (Button) findViewById(R.id.phoneSubmitButton);
+
+		emailInput = (EditText) findViewById(R.id.registerEmailInput);
+
+		usernameInput = (EditText) findViewById(R.id.registerUsernameInput);
+
+		passwordInput = (EditText) findViewById(R.id.registerPasswordInput);
+
+		codeInput = (EditText) findViewById(R.id.phoneWriteInput);
+
+		dateText = (TextView) findViewById(R.id.registerBirthInput);
+
+		heightCmInput = (EditText) findViewById(R.id.registerHeightInputCm);
+
+		heightFeetInput = (EditText) findViewById(R.id.registerHeightInputFeet);
+
+		heightInchInput = (EditText) findViewById(R.id.registerHeightInputInch);
+
+		weightInput = (EditText) findViewById(R.id.registerWeightInput);
+
+		confirmPasswordInput = (EditText) findViewById(R.id.registerConfirmPasswordInput);
+
+		ageDecrementButton = (ImageButton) findViewById(R.id.registerAgeDecrement);
+
+		ageIncrementButton = (ImageButton) findViewById(R.id.registerAgeIncrement);
+
+		rootLayout = (RelativeLayout) findViewById(R.id.registerRootLayout);
+
+		heightIncrementButton = (ImageButton) findViewById(R.id.registerHeightIncrement);
+
+		heightDecrementButton = (ImageButton) findViewById(R.id.registerHeightDecrement);
+
+		weightDecrementButton = (ImageButton) findViewById(R.id.registerWeightDecrement);
+
+		cmButton = (Button) findViewById(R.id.registerHeightCmButton);
+
+		ftInButton = (Button) findViewById(R.id.registerHeightFtInButton);
+
+		kgButton = (Button) findViewById(R.id.registerWeightKgButton);
+
+		lbButton = (Button) findViewById(R.id.registerWeightLbButton);
+
+		cmLayout = (LinearLayout) findViewById(R.id.registerHeightCmLayout);
+
+		ftInLayout = (LinearLayout) findViewById(R.id.registerHeightFtInLayout);
+
+		cmButton.setOnClickListener(new RegisterHeightCmListener(this));
+
+		ftInButton.setOnClickListener(new RegisterHeightFtInListener(this));
+
+		kgButton.setOnClickListener(new RegisterWeightKgListener(this));
+
+		lbButton.setOnClickListener(new RegisterWeightLbListener(this));
+
+		submitButton.setOnClickListener(new RegisterSubmitListener(this));
+
+		dateText.setOnClickListener(new RegisterNavigateListener(this));
+
+		ageDecrementButton.setOnClickListener(new RegisterMaleListener(this));
+
+		ageIncrementButton.setOnClickListener(new RegisterFemaleListener(this));
+
+		heightIncrementButton
+				.setOnClickListener(new RegisterOptionZeroListener(this));
+
+		heightDecrementButton
+				.setOnClickListener(new RegisterOptionOneListener(this));
+
+		weightDecrementButton
+				.setOnClickListener(new RegisterOptionTwoListener(this));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		return false;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.solrino.igluco;
+
+import android.view.View;
+
+class RegisterMaleListener implements View.OnClickListener {
+    final RegisterActivity outer;
+
+    RegisterMaleListener(RegisterActivity registerActivity) {
+        outer = registerActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RegisterActivity.pendingValue = "male";
+        outer.ageDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_male_2", null, outer.getPackageName()));
+        outer.ageIncrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_female_1", null, outer.getPackageName()));
+    }
+}

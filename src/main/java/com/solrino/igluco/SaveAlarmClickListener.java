@@ -1,0 +1,40 @@
+package com.solrino.igluco;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solrino.api.AppConfig;
+import com.solrino.api.PrefsStore;
+
+/**
+ * Stores the edited alarm at activity.position in three parallel lists, persists them, then closes
+ * the screen.
+ */
+class SaveAlarmClickListener implements View.OnClickListener {
+
+	final AlarmUpdateActivity activity;
+
+	SaveAlarmClickListener(AlarmUpdateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String time = activity.timeText.getText().toString();
+		// Each checkbox is stored as "1" or "0".
+		String measure = String.valueOf(activity.firstCheck.isChecked() ? 1 : 0);
+		String medicine = String.valueOf(activity.secondCheck.isChecked() ? 1
+				: 0);
+		// All three lists must already have an entry at this position, because set does not
+		// append.
+		AppConfig.alarmTimes.set(activity.position, time);
+		AppConfig.alarmMeasures.set(activity.position, measure);
+		AppConfig.alarmMedicines.set(activity.position, medicine);
+		PrefsStore.saveList(activity, "Time", AppConfig.alarmTimes);
+		PrefsStore.saveList(activity, "Measure", AppConfig.alarmMeasures);
+		PrefsStore.saveList(activity, "Medicine", AppConfig.alarmMedicines);
+		Toast.makeText(activity, activity.getString(R.string.taskdone),
+				Toast.LENGTH_LONG).show();
+		activity.finish();
+	}
+}

@@ -1,0 +1,27 @@
+package com.solrino.igluco;
+
+import android.view.View;
+
+import com.solrino.api.DetectResult;
+
+class TimeSlotZeroClickListener implements View.OnClickListener {
+	final CareFragment fragment;
+
+	TimeSlotZeroClickListener(CareFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Sets slot "0" and gives only the morning button its "_2" highlighted icon. The three eaten
+	 * buttons are reset so exactly one slot appears selected.
+	 */
+	@Override
+	public void onClick(View v) {
+		//morning
+		DetectResult.timeSlot = "0";
+		fragment.morningButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_morning_2",null,fragment.getActivity().getPackageName()));
+		fragment.eatenOneButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_one",null,fragment.getActivity().getPackageName()));
+		fragment.eatenTwoButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_two",null,fragment.getActivity().getPackageName()));
+		fragment.eatenThreeButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_three",null,fragment.getActivity().getPackageName()));
+	}
+}
