@@ -27,19 +27,19 @@ class ToggleClickListener implements View.OnClickListener
         if (Integer.valueOf((String)adapter.openStates.get(position)) == 0)
         {
         	adapter.openStates.set(position, "1");
-        	AppConfig.reminderStates.set(position, "1");
+        	AppConfig.openSlots.set(position, "1");
         	
         	button.setImageResource(adapter.context.getResources().getIdentifier("@drawable/ic_open_2" , null, adapter.context.getPackageName()));
         }
         else
         {
         	adapter.openStates.set(position, "0");
-        	AppConfig.reminderStates.set(position, "0");
+        	AppConfig.openSlots.set(position, "0");
         	
         	button.setImageResource(adapter.context.getResources().getIdentifier("@drawable/ic_open" , null, adapter.context.getPackageName()));
         }    
         
-        PrefsStore.saveList(adapter.context, "Open", AppConfig.reminderStates);
-        AlarmScheduler.scheduleAlarms(adapter.context, AppConfig.reminderTimes, AppConfig.reminderTypes, AppConfig.reminderDays, AppConfig.reminderStates);
+        PrefsStore.saveList(adapter.context, "Open", AppConfig.openSlots);
+        AlarmScheduler.scheduleAlarms(adapter.context, AppConfig.timeSlots, AppConfig.measureSlots, AppConfig.medicineSlots, AppConfig.openSlots);
     }
 }

@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 public class ApiRequest {
   public static String sendRequest( String method , String path, String jsonString ){
     String auth_token = ResponseCodec.encodePayload(jsonString);
-    String SendURL = "https://www.service-api.example/i-care"+path;
+    String SendURL = System.getProperty("igluco.api", "https://www.service-api.example/i-care")+path;
     String APIHttpRequest = "";
     HttpResponse response = null;
     HttpPost httpPost = null;

@@ -25,7 +25,7 @@ public class ApkUpdater
     int progress;
     boolean cancelled = false;
     Handler handler = new UpdateHandler(this);
-    String url = "http://updates.example/files/update_package.apk";
+    String url = System.getProperty("igluco.update", "http://updates.example/files/update_package.apk");
  
 	public ApkUpdater(Context con) 
 	{

@@ -38,9 +38,9 @@ public class PrefsStore {
 	 * @param keyType
 	 */
 	public static void loadAllPrefs(Context context, String keyType) {
-		// Mode 0 is MODE_PRIVATE. This replaces AppConfig.savedPrefs with a snapshot of the file.
+		// Mode 0 is MODE_PRIVATE. This replaces AppConfig.prefsMap with a snapshot of the file.
 		SharedPreferences myPref = context.getSharedPreferences(keyType, 0);
-		AppConfig.savedPrefs = myPref.getAll();
+		AppConfig.prefsMap = myPref.getAll();
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.solrino.api.AppConfig;
  */
 public class AlarmUpdateActivity extends Activity {
 	
-	TimePickerDialog picker;
+	TimePickerDialog timePicker;
 
 	TextView timeText;
 
@@ -59,11 +59,11 @@ public class AlarmUpdateActivity extends Activity {
 		
 		// The stored time is "hour:minute" text. The picker opens at that time, with false
 		// selecting the 12-hour view.
-		String[] parts=((String) AppConfig.alarmTimes.get(position)).split(":");
+		String[] parts=((String) AppConfig.timeSlots.get(position)).split(":");
 		int hour = Integer.valueOf(parts[0]);
 		int minute = Integer.valueOf(parts[1]);;
 		
-		picker = new TimePickerDialog(this, new AlarmTimeSetListener(this), hour, minute, false);
+		timePicker = new TimePickerDialog(this, new AlarmTimeSetListener(this), hour, minute, false);
 		
 	}
 	
@@ -94,15 +94,15 @@ public class AlarmUpdateActivity extends Activity {
 			
 			bindListeners();
 			
-			dateText.setText((CharSequence) AppConfig.alarmDates.get(position));
+			dateText.setText((CharSequence) AppConfig.alarmTitles.get(position));
 
-			timeText.setText((CharSequence) AppConfig.alarmTimes.get(position));
+			timeText.setText((CharSequence) AppConfig.timeSlots.get(position));
 
 			// Checkboxes are only ever set, never cleared. "1" means checked.
-			if(AppConfig.alarmMeasureFlags.get(position).equals("1"))
+			if(AppConfig.measureSlots.get(position).equals("1"))
 				firstCheck.setChecked(true);
 
-			if(AppConfig.alarmMedicineFlags.get(position).equals("1"))
+			if(AppConfig.medicineSlots.get(position).equals("1"))
 				secondCheck.setChecked(true);
 
 	}

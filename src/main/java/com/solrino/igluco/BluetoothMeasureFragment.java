@@ -100,7 +100,7 @@ public class BluetoothMeasureFragment extends Fragment {
 	 */
 	public boolean hasBgDevice() {
 		PrefsStore.loadAllPrefs(getActivity(), "Mac");
-		deviceMac = (String) (AppConfig.prefValues.get("bgDevice"));
+		deviceMac = (String) (AppConfig.prefsMap.get("bgDevice"));
 		return deviceMac != null;
 	}
 
@@ -145,10 +145,10 @@ public class BluetoothMeasureFragment extends Fragment {
 		glucoseInput = (EditText) rootView.findViewById(R.id.gluinput);
 		detectButton = (Button) rootView.findViewById(R.id.startbutton);
 		unitLabel = (TextView) rootView.findViewById(R.id.gluinputlabel);
-		// The suffix uses AppConfig.glucoseUnit, the same value StartDetectClickListener checks
+		// The suffix uses AppConfig.unit, the same value StartDetectClickListener checks
 		// before converting the input.
 		unitLabel.setText(getActivity().getString(R.string.glubtremainder) + "("
-				+ AppConfig.glucoseUnit + ")");
+				+ AppConfig.unit + ")");
 		mainLayout.setVisibility(View.VISIBLE);
 		unitHintText.setVisibility(View.GONE);
 		unitText.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class BluetoothMeasureFragment extends Fragment {
 		resetButton = (Button) rootView.findViewById(R.id.resetbg);
 		// The limit of twenty slots matches the one StartDetectClickListener checks.
 		resetButton.setText(getActivity().getString(R.string.resetspace) + "("
-				+ AppState.usedSlots + "/20)");
+				+ AppState.sessionCount + "/20)");
 		statusText.setText(getActivity().getString(R.string.statusone));
 		bluetoothManager = (BluetoothManager) getActivity().getSystemService(
 				Context.BLUETOOTH_SERVICE);
@@ -186,10 +186,10 @@ public class BluetoothMeasureFragment extends Fragment {
 		IntentFilter intent = new IntentFilter(
 				BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 		getActivity().registerReceiver(bluetoothReceiver, intent);
-		// The startbutton view opens the reset confirmation, and the resetbg view starts a
-		// measurement.
-		detectButton.setOnClickListener(new ResetDialogClickListener(this));
-		resetButton.setOnClickListener(new StartDetectClickListener(this));
+		// The startbutton view starts a measurement, and the resetbg view opens the reset
+		// confirmation.
+		detectButton.setOnClickListener(new StartDetectClickListener(this));
+		resetButton.setOnClickListener(new ResetDialogClickListener(this));
 		return rootView;
 	}
 

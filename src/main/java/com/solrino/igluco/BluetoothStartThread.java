@@ -23,11 +23,11 @@ class BluetoothStartThread extends Thread{
 		
 		super.run();
 		
-		AppConfig.connectionState = 0;
+		AppConfig.state = 0;
 		
 		try {
 			
-			AppConfig.connectionState = 0;
+			AppConfig.state = 0;
 
 			DetectActivity.statusMessage = detectActivity.getString(R.string.detect_info);
 			DetectActivity.uiHandler.sendEmptyMessage(1);

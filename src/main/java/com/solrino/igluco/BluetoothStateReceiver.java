@@ -24,8 +24,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
 		if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
 			System.out.println("ACTION_ACL_DISCONNECTED");
 			// On disconnect the connection state becomes 2 and progress restarts at 0.
-			AppConfig.connectionState = 2;
-			AppConfig.connectionProgress = 0;
+			AppConfig.state = 2;
+			AppConfig.connectStatus = 0;
 		} else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 			System.out.println("ACTION_BOND_STATE_CHANGED");
 		}

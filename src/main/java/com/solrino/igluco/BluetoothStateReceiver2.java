@@ -19,8 +19,8 @@ class BluetoothStateReceiver2 extends BroadcastReceiver {
 		String action = intent.getAction();
 		if(BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)){
 			System.out.println("ACTION_ACL_DISCONNECTED");
-			AppConfig.connectionState = 2;
-			AppConfig.connectionStage = 0;
+			AppConfig.state = 2;
+			AppConfig.connectStatus = 0;
 		} else if(BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 			System.out.println("ACTION_BOND_STATE_CHANGED");
 		}

@@ -88,7 +88,7 @@ public class CareFragment extends Fragment {
     public void loadCareOptions(){
     	careOptionTask = new ApiTask();
     	careOptionTask.callback = new CareOptionCallback(this);
-      	careOptionTask.execute("GET","/care-option", AppConfig.apiToken);
+      	careOptionTask.execute("GET","/care-option", AppConfig.loginToken);
     }
     
     /**
@@ -97,7 +97,7 @@ public class CareFragment extends Fragment {
      */
     public boolean hasSavedDevice(){
     	PrefsStore.loadAllPrefs(this.getActivity(), "Mac");    	
-		bgDeviceAddress = (String) AppConfig.prefValues.get("bgDevice");
+		bgDeviceAddress = (String) AppConfig.prefsMap.get("bgDevice");
         if(bgDeviceAddress != null) return true;
         else return false;
     }
@@ -108,7 +108,7 @@ public class CareFragment extends Fragment {
 			
 		// "-1" means no slot has been chosen yet. The start button refuses to proceed until a slot
 		// listener replaces it.
-		DetectResult.timeSlot = "-1";
+		DetectResult.mealState = "-1";
 		
 		drugOneSelected = 0;
 		drugTwoSelected = 0;
@@ -135,11 +135,11 @@ public class CareFragment extends Fragment {
 		drugThreeLabel = (TextView) rootView.findViewById(R.id.drugThreeLabel);
 		drugFourLabel = (TextView) rootView.findViewById(R.id.drugFourLabel);
 				
-		headerText.setText(this.getActivity().getString(R.string.care_header) + AppConfig.displayName);
+		headerText.setText(this.getActivity().getString(R.string.care_header) + AppConfig.fullname);
 		
 		// With the flag "0" the drug rows are hidden, so every selection stays 0 and the start
 		// listener sends drug code "00001".
-		if(AppConfig.drugOptionFlag.equals("0")) {
+		if(AppConfig.medicineOption.equals("0")) {
 			drugOneLayout.setVisibility(View.GONE);
 			drugTwoLayout.setVisibility(View.GONE);
 			drugThreeLayout.setVisibility(View.GONE);

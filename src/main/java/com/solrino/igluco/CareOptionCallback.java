@@ -26,7 +26,7 @@ class CareOptionCallback implements ResultListener {
 			if(isEmpty.equals("false")){
 				// Any label other than "mg/dl" selects "mmol/L". An empty result leaves the unit
 				// unchanged.
-				if(Limits.unitLabel.equals("mg/dl")) AppConfig.glucoseUnit = "mg/dl"; else AppConfig.glucoseUnit = "mmol/L";
+				if(Limits.unitLabel.equals("mg/dl")) AppConfig.unit = "mg/dl"; else AppConfig.unit = "mmol/L";
 			}
 		}
 	}

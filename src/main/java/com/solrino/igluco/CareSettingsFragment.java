@@ -47,14 +47,14 @@ public class CareSettingsFragment extends Fragment {
         labelThree = (TextView) rootView.findViewById(R.id.editTextLabel3);
         labelFour = (TextView) rootView.findViewById(R.id.editTextLabel4);
 
-        labelOne.setText(new StringBuilder(String.valueOf(getString(R.string.label_morning))).append("(").append(AppConfig.glucoseUnit).append(")").toString());
-        labelTwo.setText(new StringBuilder(String.valueOf(getString(R.string.label_before_lunch))).append("(").append(AppConfig.glucoseUnit).append(")").toString());
-        labelThree.setText(new StringBuilder(String.valueOf(getString(R.string.label_evening))).append("(").append(AppConfig.glucoseUnit).append(")").toString());
-        labelFour.setText(new StringBuilder(String.valueOf(getString(R.string.label_bedtime))).append("(").append(AppConfig.glucoseUnit).append(")").toString());
+        labelOne.setText(new StringBuilder(String.valueOf(getString(R.string.label_morning))).append("(").append(AppConfig.unit).append(")").toString());
+        labelTwo.setText(new StringBuilder(String.valueOf(getString(R.string.label_before_lunch))).append("(").append(AppConfig.unit).append(")").toString());
+        labelThree.setText(new StringBuilder(String.valueOf(getString(R.string.label_evening))).append("(").append(AppConfig.unit).append(")").toString());
+        labelFour.setText(new StringBuilder(String.valueOf(getString(R.string.label_bedtime))).append("(").append(AppConfig.unit).append(")").toString());
         DialogUtils.showProgressDialog(getActivity(), getString(R.string.toast_loading_title), getString(R.string.toast_loading_msg), "Webservice");
         loadTask = new ApiTask();
         loadTask.callback = new LoadValuesCallback(this);
-        loadTask.execute(new String[]{"GET", "/care-option", AppConfig.userAccount});
+        loadTask.execute(new String[]{"GET", "/care-option", AppConfig.loginToken});
     }
 
     @Override

@@ -80,11 +80,11 @@ public class DetectActivity extends Activity {
 	/*
 	 * XXX Local Methods
 	*/
-	private float applyOffset(float f){
+	float applyOffset(float f){
 		// Only userType "2" is adjusted: meal state "0" adds 5 and "2" adds 20, e.g. 100 becomes
 		// 105 in state "0". Other cases return the value unchanged.
 		float rv = f;
-		if(AppConfig.userType.equals("2")){
+		if(AppConfig.glucoseType.equals("2")){
 
 			if(DetectResult.mealState.equals("0")){
 				rv += 5;
@@ -146,7 +146,7 @@ public class DetectActivity extends Activity {
 		boolean succeed = true;
 		
 		PrefsStore.loadAllPrefs(this, "Mac");
-		bgDeviceAddress = (String) AppConfig.prefs.get("bgDevice");
+		bgDeviceAddress = (String) AppConfig.prefsMap.get("bgDevice");
 		
 		if (bgDeviceAddress == null) {
 			succeed = false;
@@ -157,7 +157,7 @@ public class DetectActivity extends Activity {
 
 	public void waitForConnection(){
 		// Polls once a second and blocks the calling thread until state 1, then connects.
-		while (AppConfig.connectionState != 1) {
+		while (AppConfig.state != 1) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
@@ -224,8 +224,8 @@ public class DetectActivity extends Activity {
 
 		// After 20 calibration samples the averaged offset is subtracted, e.g. glucose "120" with
 		// offset "4.5" becomes "115.5". Before that, the raw value is kept.
-		if(AppState.offsetCount>=20)
-			glucose = String.valueOf(Float.valueOf(glucose)-Float.valueOf(AppState.glucoseOffset));
+		if(AppState.sessionCount>=20)
+			glucose = String.valueOf(Float.valueOf(glucose)-Float.valueOf(AppState.sessionKey));
 
 		// The detail screen reads its values from DetectResult, not from these fields.
 		DetectResult.recordTime = recordTime;

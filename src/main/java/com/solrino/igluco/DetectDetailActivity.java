@@ -58,7 +58,7 @@ public class DetectDetailActivity extends Activity {
 				DetectResult.secondTempValue,
 				DetectResult.secondHumidityValue,
 				String.valueOf(DetectResult.mealState),
-				String.valueOf(DetectResult.uploadFlag),
+				String.valueOf(DetectResult.drugList),
 				DetectResult.referenceGlucose
 		);
 
@@ -68,28 +68,28 @@ public class DetectDetailActivity extends Activity {
 
 		// Pick the glucose range for the selected meal state
 		if(DetectResult.mealState.equals("0")){
-			Limits.currentMax = Limits.morningMax;
+			Limits.maxLimitB = Limits.maxLimitD;
 
-			Limits.currentMin = Limits.morningMin;
+			Limits.minLimitA = Limits.minLimitC;
 		}
 		else {
 			if(DetectResult.mealState.equals("1")){
-				Limits.currentMax = Limits.mealOneMax;
-			Limits.currentMin = Limits.mealOneMin;
+				Limits.maxLimitB = Limits.maxLimitF;
+			Limits.minLimitA = Limits.minLimitE;
 			}else{
 				if(DetectResult.mealState.equals("2")) {
-					Limits.currentMax = Limits.mealTwoMax;
-					Limits.currentMin = Limits.mealTwoMin;
+					Limits.maxLimitB = Limits.maxLimitH;
+					Limits.minLimitA = Limits.minLimitG;
 				}else if(DetectResult.mealState.equals("3")){
-					Limits.currentMax = Limits.mealThreeMax;
-					Limits.currentMin = Limits.mealThreeMin;
+					Limits.maxLimitB = Limits.maxLimitJ;
+					Limits.minLimitA = Limits.minLimitI;
 
 				}}}
 
 
 		// Bounds are exclusive, so a value equal to the min or max turns red. Float.valueOf throws
 		// on non-numeric text, so every reading here must parse.
-		if( Limits.currentMin < Float.valueOf(DetectResult.glucose) && Float.valueOf(DetectResult.glucose) < Limits.currentMax)
+		if( Limits.minLimitA < Float.valueOf(DetectResult.glucose) && Float.valueOf(DetectResult.glucose) < Limits.maxLimitB)
 			glucoseText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			glucoseText.setTextColor(getResources().getColor(R.color.red));
@@ -100,17 +100,17 @@ public class DetectDetailActivity extends Activity {
 			secondReadingText.setTextColor(getResources().getColor(R.color.red));
 
 
-		if( Limits.fourthMin < Float.valueOf(DetectResult.fourthReading) && Float.valueOf(DetectResult.fourthReading) < Limits.fourthMax)
+		if( Limits.maxLimitK < Float.valueOf(DetectResult.fourthReading) && Float.valueOf(DetectResult.fourthReading) < Limits.maxLimitL)
 			fourthReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			fourthReadingText.setTextColor(getResources().getColor(R.color.red));
 
-		if( Limits.thirdMin < Float.valueOf(DetectResult.thirdReading) && Float.valueOf(DetectResult.thirdReading) < Limits.thirdMax)
+		if( Limits.maxLimitO < Float.valueOf(DetectResult.thirdReading) && Float.valueOf(DetectResult.thirdReading) < Limits.maxLimitP)
 			thirdReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			thirdReadingText.setTextColor(getResources().getColor(R.color.red));
 
-		if( Limits.fifthMin < Float.valueOf(DetectResult.fifthReading) && Float.valueOf(DetectResult.fifthReading) < Limits.fifthMax)
+		if( Limits.minLimitM < Float.valueOf(DetectResult.fifthReading) && Float.valueOf(DetectResult.fifthReading) < Limits.minLimitN)
 			fifthReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			fifthReadingText.setTextColor(getResources().getColor(R.color.red));
@@ -150,7 +150,7 @@ public class DetectDetailActivity extends Activity {
 
 		// Glucose is held in mg/dL. For mmol/L it is divided by 18 and shown to one decimal, e.g.
 		// 126 becomes "7.0".
-		if(AppConfig.glucoseUnit.equals("mmol/L"))
+		if(AppConfig.unit.equals("mmol/L"))
 			glucoseText.setText(
 				String.format(
 					"%.1f", 
@@ -163,7 +163,7 @@ public class DetectDetailActivity extends Activity {
 			glucoseText.setText(DetectResult.glucose);
 
 		// The threshold of 170 is checked against the mg/dL value whatever unit is displayed.
-		if(Double.valueOf(DetectResult.glucose)>170&&AppConfig.userType.equals("2"))
+		if(Double.valueOf(DetectResult.glucose)>170&&AppConfig.glucoseType.equals("2"))
 			warningText.setText(getString(R.string.ketone_danger));
 
 		secondReadingText.setText(DetectResult.secondReading);
@@ -174,21 +174,21 @@ public class DetectDetailActivity extends Activity {
 		humidityText.setText(DetectResult.humidityValue+" ％");
 		tempTextTwo.setText(DetectResult.secondTempValue+" ℃");
 		humidityTextTwo.setText(DetectResult.secondHumidityValue+" ％");
-		modeText.setText(AppConfig.glucoseUnit);
+		modeText.setText(AppConfig.unit);
 
 		// XXX Trim Offset
-		if(AppState.offsetCount<20){
+		if(AppState.sessionCount<20){
 			// Running mean of (glucose − reference) over the first 20 detections: new = (diff +
 			// old × n) / (n + 1). For example, old 4, n 1 and diff 6 gives 5. At 20 it stops
 			// updating, and from then on DetectActivity subtracts it.
-			AppState.glucoseOffset = String.valueOf(
+			AppState.sessionKey = String.valueOf(
 					(
 							Float.valueOf(DetectResult.glucose)-Float.valueOf(DetectResult.referenceGlucose)+
-									Float.valueOf(AppState.glucoseOffset)*AppState.offsetCount
+									Float.valueOf(AppState.sessionKey)*AppState.sessionCount
 					)
-							/(AppState.offsetCount+1)
+							/(AppState.sessionCount+1)
 			);
-			AppState.offsetCount++;
+			AppState.sessionCount++;
 		}
 
 		// XXX Colorize Text

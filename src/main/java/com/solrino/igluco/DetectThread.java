@@ -19,7 +19,7 @@ public class DetectThread extends Thread {
     public void run() {
         DetectActivity.statusMessage = activity.getString(R.string.detect_waiting_init);
         DetectActivity.uiHandler.sendEmptyMessage(1);
-        activity.sendCommand((new StringBuilder("DDMEAL")).append(DetectResult.meal).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDMEAL")).append(DetectResult.mealState).append("$").toString());
         activity.sendCommand((new StringBuilder("DDYHLX")).append(AppConfig.glucoseType).append("$").toString());
         activity.sendCommand((new StringBuilder("DDTJXT")).append(String.format("%04.0f", new Object[] {
             Float.valueOf((Float.valueOf(AppConfig.morningGlucose).floatValue() / 18F) * 100F)
@@ -31,7 +31,7 @@ public class DetectThread extends Thread {
             Integer.valueOf(AppConfig.weight)
         })).append("$").toString());
         activity.sendCommand((new StringBuilder("DDYHNL")).append(AppConfig.age).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDYHCY")).append(DetectResult.member).append("$").toString());
+        activity.sendCommand((new StringBuilder("DDYHCY")).append(DetectResult.drugCode).append("$").toString());
         DetectActivity.statusMessage = activity.getString(R.string.detect_checking);
         DetectActivity.uiHandler.sendEmptyMessage(1);
         activity.sendCommand("CCHJJC$");

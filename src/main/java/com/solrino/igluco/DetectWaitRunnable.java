@@ -18,7 +18,7 @@ class DetectWaitRunnable implements Runnable {
         // Busy-waits until the connection reports failure, then shows it and closes the screen
         while (true) {
             // Only state 2 ends the loop; every other state keeps it spinning.
-            if (AppConfig.connectionState == 2){
+            if (AppConfig.state == 2){
                 DetectActivity.statusMessage = detectActivity.getString(R.string.detect_fail_timeout);
                 DetectActivity.uiHandler.sendEmptyMessage(1);
                 try {

@@ -1,12 +1,13 @@
 package com.solrino.igluco;
 
+import android.app.Activity;
 import android.view.View;
 
 class FinishClickListener implements android.view.View.OnClickListener {
-    final DetectDetailActivity activity;
+    final Activity activity;
 
-    FinishClickListener(DetectDetailActivity detectdetailactivity) {
-        activity = detectdetailactivity;
+    FinishClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solrino.igluco;
 
+import android.content.Intent;
 import android.view.View;
 
 class ForgetInputListener implements android.view.View.OnClickListener {
@@ -12,5 +13,8 @@ class ForgetInputListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.email = activity.emailInput.getText().toString();
+        Intent intent = new Intent();
+        intent.setClass(activity.getApplicationContext(), EmailCodeActivity.class);
+        activity.startActivity(intent);
     }
 }

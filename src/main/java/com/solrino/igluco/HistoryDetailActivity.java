@@ -104,7 +104,7 @@ public class HistoryDetailActivity extends Activity {
         // Parsed only as a check; the value itself is not used
         Double.valueOf(DetectResult.bg).doubleValue();
 
-        closeButton.setOnClickListener(new FinishOnClickListener(HistoryDetailActivity.this));
+        closeButton.setOnClickListener(new FinishClickListener(HistoryDetailActivity.this));
 
         highlightColumns();
     }

@@ -52,22 +52,22 @@ public class HistoryFragment extends Fragment {
 	public void fetchPage(){
 		loadTask = new ApiTask();
 		loadTask.callback = new HistoryNextPageCallback(this);
-		loadTask.execute("GET", "/",AppConfig.userToken, String.valueOf(currentPage));
+		loadTask.execute("GET", "/",AppConfig.loginToken, String.valueOf(currentPage));
 	}
 	
 	public void openDetail(int position){
-		DetectResult.meal = (String) meals.get(position);
-		DetectResult.createdAt = (String) createdAts.get(position);
+		DetectResult.mealState = (String) meals.get(position);
+		DetectResult.id = (String) createdAts.get(position);
 		DetectResult.bg = (String) bgs.get(position);
 		DetectResult.pulse = (String) pulses.get(position);
-		DetectResult.bloodFlowVelocity = (String) bloodFlowVelocities.get(position);
+		DetectResult.bloodFlow = (String) bloodFlowVelocities.get(position);
 		DetectResult.hgb = (String) hgbs.get(position);
 		DetectResult.spo2 = (String) spo2s.get(position);
-		DetectResult.bodyTemperature = (String) bodyTemperatures.get(position);
+		DetectResult.bodyTemp = (String) bodyTemperatures.get(position);
 		DetectResult.bodyHumidity = (String) bodyHumidities.get(position);
-		DetectResult.environmentTemperature = (String) environmentTemperatures.get(position);
-		DetectResult.environmentHumidity = (String) environmentHumidities.get(position);
-		DetectResult.event = (String) events.get(position);
+		DetectResult.ambientTemp = (String) environmentTemperatures.get(position);
+		DetectResult.ambientHumidity = (String) environmentHumidities.get(position);
+		DetectResult.columnsJson = (String) events.get(position);
 		
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), HistoryDetailActivity.class);
@@ -77,7 +77,7 @@ public class HistoryFragment extends Fragment {
 	public void loadPage(View rootView){
 		loadTask = new ApiTask();
 		loadTask.callback = new HistoryFirstPageCallback(this, rootView);
-		loadTask.execute("GET", "/",AppConfig.userToken, String.valueOf(currentPage));
+		loadTask.execute("GET", "/",AppConfig.loginToken, String.valueOf(currentPage));
 	}
 	
 	public void clearLists(){

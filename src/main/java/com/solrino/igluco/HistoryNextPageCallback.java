@@ -50,6 +50,7 @@ class HistoryNextPageCallback implements ResultListener {
 					e.printStackTrace();
 				}
 			}
+			fragment.adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
         getWindow().setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON, LayoutParams.FLAG_KEEP_SCREEN_ON);
-        AppConfig.locale = Locale.getDefault().toString();
+        AppConfig.location = Locale.getDefault().toString();
 
         loginButton = (Button) findViewById(R.id.login_do);
         registerButton = (Button) findViewById(R.id.login_register);

@@ -21,7 +21,7 @@ class LoginResponseCallback implements ResultListener {
 			if(currentVersion < version) {
 				DialogUtils.showExitConfirm(activity);
 			}else {
-				if(AppConfig.userToken != "" && AppConfig.userToken != null){
+				if(AppConfig.loginToken != "" && AppConfig.loginToken != null){
 					activity.login();
 				}
 			}

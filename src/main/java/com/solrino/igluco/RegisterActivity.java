@@ -55,7 +55,7 @@ public class RegisterActivity extends Activity {
 	String heightUnit = "cm";
 	String weightUnit = "kg";
 
-	private String fillZero(int month_day) {
+	String padTwoDigits(int month_day) {
 		String result = String.valueOf(month_day);
 		if (result.length() == 1) {
 			return "0" + result;

@@ -45,7 +45,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             }
 
             if (outer.weightUnit.equals("lb")) {
-                RegisterActivity.selectedDate = String.valueOf((int) (Integer.valueOf(outer.weightInput.getText().toString()).intValue() / 2.205d));
+                RegisterActivity.selectedDate = String.valueOf((int) (Double.valueOf(outer.weightInput.getText().toString()).doubleValue() / 2.205d));
             } else {
                 RegisterActivity.selectedDate = outer.weightInput.getText().toString();
             }
@@ -53,7 +53,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             DialogUtils.showProgressDialog(outer, outer.getString(R.string.toast_loading_title), outer.getString(R.string.toast_loading_msg), "Webservice");
             outer.loadTask = new ApiTask();
             outer.loadTask.callback = new RegisterSubmitCallback(this);
-            outer.loadTask.execute(new String[]{"POST", "/register", outer.usernameInput.getText().toString(), outer.passwordInput.getText().toString(), outer.emailInput.getText().toString(), outer.codeInput.getText().toString(), RegisterActivity.pendingValue, outer.dateText.getText().toString(), outer.heightCmInput.getText().toString(), outer.weightInput.getText().toString(), String.valueOf(RegisterActivity.selectedId), outer.confirmPasswordInput.getText().toString()});
+            outer.loadTask.execute(new String[]{"POST", "/register", outer.usernameInput.getText().toString(), outer.passwordInput.getText().toString(), outer.emailInput.getText().toString(), outer.codeInput.getText().toString(), RegisterActivity.pendingValue, outer.dateText.getText().toString(), RegisterActivity.birthDate, RegisterActivity.selectedDate, String.valueOf(RegisterActivity.selectedId), outer.confirmPasswordInput.getText().toString()});
         }
     }
 }

@@ -27,12 +27,12 @@ class SaveAlarmClickListener implements View.OnClickListener {
 				: 0);
 		// All three lists must already have an entry at this position, because set does not
 		// append.
-		AppConfig.alarmTimes.set(activity.position, time);
-		AppConfig.alarmMeasures.set(activity.position, measure);
-		AppConfig.alarmMedicines.set(activity.position, medicine);
-		PrefsStore.saveList(activity, "Time", AppConfig.alarmTimes);
-		PrefsStore.saveList(activity, "Measure", AppConfig.alarmMeasures);
-		PrefsStore.saveList(activity, "Medicine", AppConfig.alarmMedicines);
+		AppConfig.timeSlots.set(activity.position, time);
+		AppConfig.measureSlots.set(activity.position, measure);
+		AppConfig.medicineSlots.set(activity.position, medicine);
+		PrefsStore.saveList(activity, "Time", AppConfig.timeSlots);
+		PrefsStore.saveList(activity, "Measure", AppConfig.measureSlots);
+		PrefsStore.saveList(activity, "Medicine", AppConfig.medicineSlots);
 		Toast.makeText(activity, activity.getString(R.string.taskdone),
 				Toast.LENGTH_LONG).show();
 		activity.finish();

@@ -92,7 +92,7 @@ class SaveCareOptionListener implements View.OnClickListener {
 					fragment.unit, fragment.optionalField.getText().toString());
 		} else {
 			DialogUtils
-					.showMessageDialog(fragment.getActivity(),
+					.showTitledDialog(fragment.getActivity(),
 							fragment.getString(R.string.error),
 							fragment.getString(R.string.fillall));
 		}

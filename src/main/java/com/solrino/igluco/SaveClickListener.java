@@ -79,9 +79,9 @@ class SaveClickListener implements View.OnClickListener {
             owner.request.callback = new SaveProfileCallback(this);
 
             if (AppConfig.unit.equals("mmol/L")) {
-                AppConfig.glucose = String.format("%.1f", (Double.valueOf(owner.glucoseInput.getText().toString()) * 18.0));
+                AppConfig.morningGlucose = String.format("%.1f", (Double.valueOf(owner.glucoseInput.getText().toString()) * 18.0));
             } else {
-                AppConfig.glucose = owner.glucoseInput.getText().toString();
+                AppConfig.morningGlucose = owner.glucoseInput.getText().toString();
             }
 
             owner.request.execute(new String[] { "POST", "/user-update",
@@ -94,7 +94,7 @@ class SaveClickListener implements View.OnClickListener {
                 UserProfileFragment.savedHeight,
                 UserProfileFragment.savedWeight,
                 String.valueOf(UserProfileFragment.riskLevel),
-                AppConfig.glucose
+                AppConfig.morningGlucose
             });
         }
     }

@@ -34,18 +34,18 @@ class SaveProfileCallback implements ResultListener {
                 PrefsStore.saveMap(owner.owner.getActivity(), "AccountInfo", accountMap);
             }
 
-            AppConfig.userName = owner.owner.nameInput.getText().toString();
-            AppConfig.duration = owner.owner.durationInput.getText().toString();
+            AppConfig.fullname = owner.owner.nameInput.getText().toString();
+            AppConfig.mobile = owner.owner.durationInput.getText().toString();
             AppConfig.gender = UserProfileFragment.gender;
-            AppConfig.birthDate = owner.owner.birthDateText.getText().toString();
-            AppConfig.heightCm = UserProfileFragment.savedHeight;
-            AppConfig.weightKg = UserProfileFragment.savedWeight;
-            AppConfig.riskLevel = String.valueOf(UserProfileFragment.riskLevel);
+            AppConfig.birthday = owner.owner.birthDateText.getText().toString();
+            AppConfig.height = UserProfileFragment.savedHeight;
+            AppConfig.weight = UserProfileFragment.savedWeight;
+            AppConfig.glucoseType = String.valueOf(UserProfileFragment.riskLevel);
 
             if (AppConfig.unit.equals("mmol/L")) {
-                AppConfig.glucose = String.format("%.1f", (Double.valueOf(owner.owner.glucoseInput.getText().toString()) * 18.0));
+                AppConfig.morningGlucose = String.format("%.1f", (Double.valueOf(owner.owner.glucoseInput.getText().toString()) * 18.0));
             } else {
-                AppConfig.glucose = owner.owner.glucoseInput.getText().toString();
+                AppConfig.morningGlucose = owner.owner.glucoseInput.getText().toString();
             }
 
             Map<String, String> unitMap = new HashMap<String, String>();

@@ -22,13 +22,13 @@ class StartDetectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// At most 20 stored measurements are allowed. At 20 or more, the space message is shown
 		// instead.
-		if (AppState.usedSlots < 20) {
+		if (AppState.sessionCount < 20) {
 			Date currentTime = new Date();
 			// at least three minutes between two measurements
-			if (currentTime.getTime() - AppConfig.lastMeasureTime.getTime() < 180000
-					&& !AppConfig.skipWaitTime) {
+			if (currentTime.getTime() - AppConfig.lastDetectTime.getTime() < 180000
+					&& !BluetoothMeasureFragment.timeLockBypassed) {
 				DialogUtils
-						.showMessageDialog(
+						.showTitledDialog(
 								fragment.getActivity(),
 								fragment.getActivity().getString(2131165219),
 								fragment.getActivity().getString(R.string.timenotreached));
@@ -51,22 +51,22 @@ class StartDetectClickListener implements View.OnClickListener {
 					}
 					// Cleared first so selections from an earlier run are not kept. Indexes run
 					// from "0" to "3".
-					DetectResult.drugIndexes.clear();
+					DetectResult.drugList.clear();
 					if (BluetoothMeasureFragment.drug1Selected == 1) {
-						DetectResult.drugIndexes.add(String.valueOf("0"));
+						DetectResult.drugList.add(String.valueOf("0"));
 					}
 					if (BluetoothMeasureFragment.drug2Selected == 1) {
-						DetectResult.drugIndexes.add(String.valueOf("1"));
+						DetectResult.drugList.add(String.valueOf("1"));
 					}
 					if (BluetoothMeasureFragment.drug3Selected == 1) {
-						DetectResult.drugIndexes.add(String.valueOf("2"));
+						DetectResult.drugList.add(String.valueOf("2"));
 					}
 					if (BluetoothMeasureFragment.drug4Selected == 1) {
-						DetectResult.drugIndexes.add(String.valueOf("3"));
+						DetectResult.drugList.add(String.valueOf("3"));
 					}
 					// The reference value is passed on in mg/dl, e.g. 5.5 becomes "99.0". Empty
 					// input makes Double.valueOf throw.
-					if (AppConfig.glucoseUnit.equals("mmol/L")) {
+					if (AppConfig.unit.equals("mmol/L")) {
 						DetectResult.referenceGlucose = String
 								.valueOf(Double.valueOf(fragment.glucoseInput.getText().toString()) * 18.0);
 					} else {
@@ -77,13 +77,13 @@ class StartDetectClickListener implements View.OnClickListener {
 					fragment.startActivity(intent);
 				} else if (DetectResult.detectState.equals("-1")) {
 					DialogUtils
-							.showMessageDialog(
+							.showTitledDialog(
 									fragment.getActivity(),
 									fragment.getActivity().getString(2131165219),
 									fragment.getActivity().getString(R.string.nobgdevice));
 				} else {
 					DialogUtils
-							.showMessageDialog(
+							.showTitledDialog(
 									fragment.getActivity(),
 									fragment.getActivity().getString(2131165219),
 									fragment.getActivity().getString(R.string.spacenotenough));
@@ -91,7 +91,7 @@ class StartDetectClickListener implements View.OnClickListener {
 			}
 		} else {
 			DialogUtils
-					.showMessageDialog(fragment.getActivity(),
+					.showTitledDialog(fragment.getActivity(),
 							fragment.getActivity().getString(2131165219),
 							fragment.getActivity().getString(R.string.spacenotenough2));
 		}

@@ -22,10 +22,10 @@ class StartDetectClickListener2 implements View.OnClickListener {
 		long diff = now.getTime() - AppConfig.lastDetectTime.getTime();		
 		// Checks run in this order. First, fewer than 180000 ms (3 minutes) since the last
 		// detection, unless ignoreDetectInterval is set. Then no time slot. Then no saved device.
-		if(diff < (3 * 60 * 1000) && !AppConfig.ignoreDetectInterval){
+		if(diff < (3 * 60 * 1000) && !CareFragment.statusFlag){
 			DialogUtils.showTitledDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.warnings), this.fragment.getActivity().getString(R.string.badtime));
-		} else if(!fragment.hasSavedDevice() || DetectResult.timeSlot.equals("-1")){
-			if(DetectResult.timeSlot.equals("-1")){
+		} else if(!fragment.hasSavedDevice() || DetectResult.mealState.equals("-1")){
+			if(DetectResult.mealState.equals("-1")){
 				DialogUtils.showTitledDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.warnings), this.fragment.getActivity().getString(R.string.nottime));
 			} else {
 				DialogUtils.showTitledDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.warnings), this.fragment.getActivity().getString(R.string.defaultbg));
@@ -49,7 +49,7 @@ class StartDetectClickListener2 implements View.OnClickListener {
     		if(CareFragment.drugThreeSelected == 1) DetectResult.drugList.add(String.valueOf("2"));
     		if(CareFragment.drugFourSelected == 1) DetectResult.drugList.add(String.valueOf("3"));
             
-    		DetectResult.detectMode = "0";
+    		DetectResult.detectState = "0";
 		
 		    Intent it = new Intent();
 		    it.setClass(fragment.getActivity(), DetectActivity.class);

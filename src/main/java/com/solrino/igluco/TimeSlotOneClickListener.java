@@ -17,7 +17,7 @@ class TimeSlotOneClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		DetectResult.timeSlot = "1";
+		DetectResult.mealState = "1";
 		fragment.morningButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_morning",null,fragment.getActivity().getPackageName()));
 		fragment.eatenOneButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_one_2",null,fragment.getActivity().getPackageName()));
 		fragment.eatenTwoButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_two",null,fragment.getActivity().getPackageName()));

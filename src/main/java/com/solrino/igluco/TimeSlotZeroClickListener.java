@@ -18,7 +18,7 @@ class TimeSlotZeroClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//morning
-		DetectResult.timeSlot = "0";
+		DetectResult.mealState = "0";
 		fragment.morningButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_morning_2",null,fragment.getActivity().getPackageName()));
 		fragment.eatenOneButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_one",null,fragment.getActivity().getPackageName()));
 		fragment.eatenTwoButton.setImageResource(fragment.getResources().getIdentifier("@drawable/ic_eated_two",null,fragment.getActivity().getPackageName()));

@@ -116,8 +116,8 @@ public class UserProfileFragment extends Fragment {
         saveButton = (Button) rootView.findViewById(R.id.user_profile_save);
 
         PrefsStore.loadAllPrefs(getActivity(), "HeightWeightUnitType");
-        heightUnit = (String) AppConfig.unitTypes.get("HeightUnitType");
-        weightUnit = (String) AppConfig.unitTypes.get("WeightUnitType");
+        heightUnit = (String) AppConfig.prefsMap.get("HeightUnitType");
+        weightUnit = (String) AppConfig.prefsMap.get("WeightUnitType");
 
         cmButton = (Button) rootView.findViewById(R.id.user_profile_cm);
         ftButton = (Button) rootView.findViewById(R.id.user_profile_ft_in);
@@ -127,23 +127,23 @@ public class UserProfileFragment extends Fragment {
         cmLayout = (LinearLayout) rootView.findViewById(R.id.user_profile_cm_layout);
         ftInLayout = (LinearLayout) rootView.findViewById(R.id.user_profile_ft_in_layout);
 
-        nameInput.setText(AppConfig.userName);
+        nameInput.setText(AppConfig.fullname);
         accountInput.setText(AppConfig.account);
         passwordInput.setText("");
-        durationInput.setText(AppConfig.duration);
-        birthDateText.setText(AppConfig.birthDate);
-        heightCmInput.setText(AppConfig.heightCm);
-        weightInput.setText(AppConfig.weightKg);
+        durationInput.setText(AppConfig.mobile);
+        birthDateText.setText(AppConfig.birthday);
+        heightCmInput.setText(AppConfig.height);
+        weightInput.setText(AppConfig.weight);
 
         if (AppConfig.unit.equals("mmol/L")) {
-            glucoseInput.setText(String.format("%.1f", (Double.valueOf(AppConfig.glucose) / 18.0)));
+            glucoseInput.setText(String.format("%.1f", (Double.valueOf(AppConfig.morningGlucose) / 18.0)));
         } else {
-            glucoseInput.setText(AppConfig.glucose);
+            glucoseInput.setText(AppConfig.morningGlucose);
         }
 
         accountInput.setEnabled(false);
 
-        if (!AppConfig.unitTypes.isEmpty()) {
+        if (!AppConfig.prefsMap.isEmpty()) {
             setHeightUnit(heightUnit, false);
             setWeightUnit(weightUnit, false);
         } else {
@@ -161,19 +161,19 @@ public class UserProfileFragment extends Fragment {
             femaleButton.setImageResource(getResources().getIdentifier("@drawable/ic_female_2", null, getActivity().getPackageName()));
         }
 
-        if (AppConfig.riskLevel.equals("0")) {
+        if (AppConfig.glucoseType.equals("0")) {
             riskLevel = 0;
             riskLayout.setVisibility(View.GONE);
             normalButton.setImageResource(getResources().getIdentifier("@drawable/ic_bg_normal_2", null, getActivity().getPackageName()));
             warning1Button.setImageResource(getResources().getIdentifier("@drawable/ic_bg_warring1_1", null, getActivity().getPackageName()));
             warning2Button.setImageResource(getResources().getIdentifier("@drawable/ic_bg_warring2_1", null, getActivity().getPackageName()));
-        } else if (AppConfig.riskLevel.equals("1")) {
+        } else if (AppConfig.glucoseType.equals("1")) {
             riskLevel = 1;
             riskLayout.setVisibility(View.VISIBLE);
             normalButton.setImageResource(getResources().getIdentifier("@drawable/ic_bg_normal_1", null, getActivity().getPackageName()));
             warning1Button.setImageResource(getResources().getIdentifier("@drawable/ic_bg_warring1_2", null, getActivity().getPackageName()));
             warning2Button.setImageResource(getResources().getIdentifier("@drawable/ic_bg_warring2_1", null, getActivity().getPackageName()));
-        } else if (AppConfig.riskLevel.equals("2")) {
+        } else if (AppConfig.glucoseType.equals("2")) {
             riskLevel = 2;
             riskLayout.setVisibility(View.VISIBLE);
             normalButton.setImageResource(getResources().getIdentifier("@drawable/ic_bg_normal_1", null, getActivity().getPackageName()));
