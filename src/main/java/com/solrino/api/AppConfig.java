@@ -26,7 +26,7 @@ public class AppConfig {
 	public static Map prefsMap;
 
 	/** Bluetooth link: 0 connecting, 1 connected, 2 idle or lost. */
-	public static int state = 2;
+	public static volatile int state = 2;
 	public static int connectStatus;
 	public static int pairResult;
 	public static InputStream inputStream;

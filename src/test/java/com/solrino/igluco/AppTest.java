@@ -2,14 +2,19 @@ package com.solrino.igluco;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Fragment;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.solrino.api.ApiTask;
+import com.solrino.api.AppConfig;
 import com.solrino.api.ResultListener;
 import com.solrino.stubs.ApiServer;
 
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Runs each test against a fresh web API replacement. */
@@ -30,6 +36,9 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = new ApiServer().start();
+        // a new process: no Bluetooth link yet
+        AppConfig.state = 2;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
     @After
@@ -58,6 +67,52 @@ public abstract class AppTest {
         };
         finish(task.execute(params));
         return answer[0];
+    }
+
+    /** Idles the main thread until the condition holds, at most 30 s. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        boolean met = false;
+        for (int i = 0; i < 300 && !(met = condition.call()); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", met);
+    }
+
+    /** Waits for the activity to start the given screen and builds that screen. */
+    protected static <T extends Activity> T started(Activity from, Class<T> screen) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitUntil(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    protected void registerAnn() throws Exception {
+        api("POST", "/register", "ann", "secret", "Ann Lee", "0912345678", "female", "1990-05-20", "165", "55", "1", "99");
+    }
+
+    /** Registers a user through the API, then logs in on the log-in screen: the main screen. */
+    protected MainActivity logIn() throws Exception {
+        registerAnn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        finish(login.loginTask);
+        login.accountInput.setText("ann");
+        login.passwordInput.setText("secret");
+        login.findViewById(R.id.login_do).performClick();
+        finish(login.loginTask);
+        MainActivity main = started(login, MainActivity.class);
+        finish(((CareFragment) shown(main)).careOptionTask);
+        return main;
+    }
+
+    protected static Fragment shown(Activity activity) {
+        idle();
+        return activity.getFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     protected static String dialogMessage() {

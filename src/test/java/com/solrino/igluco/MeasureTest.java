@@ -1,0 +1,51 @@
+package com.solrino.igluco;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.solrino.api.AppConfig;
+import com.solrino.api.DeviceScanDialog;
+import com.solrino.stubs.Meter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+public class MeasureTest extends AppTest {
+    static final String METER = "00:11:22:33:44:55";
+
+    @After
+    public void endDetection() {
+        // lets DetectWaitRunnable's loop end
+        AppConfig.state = 2;
+    }
+
+    @Test
+    public void measuringShowsColoursAndUploadsTheReadings() throws Exception {
+        MainActivity main = logIn();
+        CareFragment care = (CareFragment) shown(main);
+        DeviceScanDialog.selectedAddress = METER;
+        CareFragment.saveBgDevice(main);
+        Meter meter = new Meter(METER, Meter.measurement(80, 25.3, 55.0, 36.4, 40.2, 6.1, 0, 120, 300, 135, 98));
+        meter.start();
+
+        care.eatenOneButton.performClick();
+        care.drugOneLayout.performClick();
+        care.drugThreeLayout.performClick();
+        care.startButton.performClick();
+        DetectDetailActivity detail = started(started(main, DetectActivity.class), DetectDetailActivity.class);
+
+        assertEquals("[DDMEAL1, DDYHLX1, DDTJXT0550, DDYHSG165, DDYHTZ055, DDYHNL" + AppConfig.age
+                + ", DDYHCY10100, CCHJJC]", meter.commands.subList(0, 8).toString());
+        assertEquals("109.8", DetectDetailActivity.glucoseText.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.blue), DetectDetailActivity.glucoseText.getCurrentTextColor());
+        assertEquals("120", DetectDetailActivity.secondReadingText.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.red), DetectDetailActivity.secondReadingText.getCurrentTextColor());
+        finish(detail.uploader);
+        JSONObject record = server.records.get(0);
+        assertEquals("1", record.getString("meal"));
+        assertEquals("[0, 2]", record.getString("medicine"));
+        assertEquals("[{\"column\":\"pulse\",\"status\":\"high\"}]", record.getString("events"));
+    }
+}
