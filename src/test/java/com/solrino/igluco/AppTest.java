@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -113,6 +114,12 @@ public abstract class AppTest {
     protected static Fragment shown(Activity activity) {
         idle();
         return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Presses a button of the dialog shown last. */
+    protected static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     protected static String dialogMessage() {

@@ -1,6 +1,8 @@
 package com.solrino.igluco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -11,6 +13,9 @@ import com.solrino.stubs.Meter;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Date;
 
 public class MeasureTest extends AppTest {
     static final String METER = "00:11:22:33:44:55";
@@ -47,5 +52,36 @@ public class MeasureTest extends AppTest {
         assertEquals("1", record.getString("meal"));
         assertEquals("[0, 2]", record.getString("medicine"));
         assertEquals("[{\"column\":\"pulse\",\"status\":\"high\"}]", record.getString("events"));
+    }
+
+    @Test
+    public void startWarnsWithoutMealStateOrMeterOrWithinThreeMinutes() throws Exception {
+        MainActivity main = logIn();
+        CareFragment care = (CareFragment) shown(main);
+        care.startButton.performClick();
+        assertEquals(main.getString(R.string.nottime), dialogMessage());
+        care.morningButton.performClick();
+        care.startButton.performClick();
+        assertEquals(main.getString(R.string.defaultbg), dialogMessage());
+        DeviceScanDialog.selectedAddress = METER;
+        CareFragment.saveBgDevice(main);
+        AppConfig.lastDetectTime = new Date(System.currentTimeMillis() - 60000);
+        care.startButton.performClick();
+        assertEquals(main.getString(R.string.badtime), dialogMessage());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void meterErrorFrameShowsItsMessageAndEndsTheDetection() throws Exception {
+        MainActivity main = logIn();
+        CareFragment care = (CareFragment) shown(main);
+        DeviceScanDialog.selectedAddress = METER;
+        CareFragment.saveBgDevice(main);
+        new Meter(METER, Arrays.asList("DDDLZT080", "CCERRO1")).start();
+        care.morningButton.performClick();
+        care.startButton.performClick();
+        DetectActivity detect = started(main, DetectActivity.class);
+        waitUntil(() -> DetectActivity.statusText.getText().toString().equals(main.getString(R.string.detect_error) + "CCERRO1"));
+        waitUntil(() -> detect.isFinishing());
     }
 }

@@ -1,0 +1,68 @@
+package com.solrino.igluco;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.solrino.api.AppConfig;
+import com.solrino.api.AppState;
+import com.solrino.api.DeviceScanDialog;
+import com.solrino.stubs.Meter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+public class CalibrationTest extends AppTest {
+    static final String METER = "00:11:22:33:44:55";
+
+    @After
+    public void endDetection() {
+        AppConfig.state = 2;
+    }
+
+    /** Two records made through the API fill two slots; then the calibration screen. */
+    BluetoothMeasureFragment openCalibration() throws Exception {
+        registerAnn();
+        for (int i = 0; i < 2; i++) {
+            api("POST", "/", "1", "120", "70", "300", "135", "98", "36.5", "40", "25", "50", "0", "[]", "110");
+        }
+        MainActivity main = logIn();
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+        return (BluetoothMeasureFragment) shown(main);
+    }
+
+    @Test
+    public void calibrationMeasureSendsTheReferenceGlucose() throws Exception {
+        BluetoothMeasureFragment fragment = openCalibration();
+        assertEquals("Reset slots (2/20)", fragment.resetButton.getText().toString());
+        DeviceScanDialog.selectedAddress = METER;
+        CareFragment.saveBgDevice(fragment.getActivity());
+        Meter meter = new Meter(METER, Meter.measurement(80, 25.0, 50.0, 36.5, 40.0, 6.0, 0, 70, 300, 135, 98));
+        meter.start();
+
+        fragment.glucoseInput.setText("100");
+        fragment.drugLayout2.performClick();
+        fragment.detectButton.performClick();
+        DetectDetailActivity detail = started(started(fragment.getActivity(), DetectActivity.class), DetectDetailActivity.class);
+        finish(detail.uploader);
+
+        assertEquals("DDYHCY01000", meter.commands.get(6));
+        JSONObject record = server.records.get(2);
+        assertEquals("100", record.getString("sbg"));
+        assertEquals("[1]", record.getString("medicine"));
+        assertEquals(3, AppState.sessionCount);
+        assertEquals(3, server.users.get("1").getInt("sbg_times"));
+    }
+
+    @Test
+    public void resetAsksThenClearsTheSlots() throws Exception {
+        BluetoothMeasureFragment fragment = openCalibration();
+        fragment.resetButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        finish(fragment.resetRequest);
+        assertEquals("Reset slots (0/20)", fragment.resetButton.getText().toString());
+        assertEquals(0, server.users.get("1").getInt("sbg_times"));
+    }
+}
