@@ -18,4 +18,14 @@ public class StartTest extends AppTest {
         finish(activity.loginTask);
         assertEquals("[GET /version]", server.requests.toString());
     }
+
+    @Test
+    public void storedLoginTokenLogsInByItself() throws Exception {
+        logIn();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("ann", again.accountInput.getText().toString());
+        finish(again.loginTask);
+        finish(again.loginTask);
+        started(again, MainActivity.class);
+    }
 }
