@@ -66,7 +66,7 @@ public class AppConfig {
 			"07:00", "09:00", "11:30", "13:30", "17:30", "21:00"));
 	public static ArrayList measureOptions = new ArrayList(Arrays.asList("1", "1", "1", "1", "1", "1"));
 	public static ArrayList medicineOptions = new ArrayList(Arrays.asList("0", "1", "0", "1", "0", "1"));
-	public static ArrayList openOptions = new ArrayList(Arrays.asList("0", "0", "0", "0", "0", "0"));
+	public static ArrayList openOptions = new ArrayList(Arrays.asList("1", "1", "1", "1", "1", "1"));
 	public static ArrayList titleOptions;
 
 	/** "0" hides the drug rows of the measuring screens. */

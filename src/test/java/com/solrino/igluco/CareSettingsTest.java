@@ -1,0 +1,60 @@
+package com.solrino.igluco;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.solrino.api.AppConfig;
+import com.solrino.api.Limits;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class CareSettingsTest extends AppTest {
+
+    CareSettingsFragment open() throws Exception {
+        MainActivity main = logIn();
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 4, 4);
+        CareSettingsFragment settings = (CareSettingsFragment) shown(main);
+        finish(settings.loadTask);
+        return settings;
+    }
+
+    @Test
+    public void targetsLoadConvertAndSaveInMgdl() throws Exception {
+        CareSettingsFragment settings = open();
+        assertEquals("110.0", settings.readingOne.getText().toString());
+        assertEquals("70.0", settings.readingTwo.getText().toString());
+        assertEquals("100.0", settings.numberNine.getText().toString());
+        assertEquals("100", settings.numberFifteen.getText().toString());
+
+        settings.unitMmolButton.performClick();
+        assertEquals("6.1", settings.readingOne.getText().toString());
+        assertEquals("3.9", settings.readingTwo.getText().toString());
+        settings.unitMgdlButton.performClick();
+        assertEquals("109.8", settings.readingOne.getText().toString());
+        settings.unitMmolButton.performClick();
+        settings.readingThree.setText("10.0");
+        settings.optionalField.setText("ann@example.com");
+        settings.getView().findViewById(R.id.saveBtn).performClick();
+        finish(settings.loadTask);
+
+        JSONObject user = server.users.get("1");
+        assertEquals(180.0, user.getJSONObject("targets").getJSONObject("bg_1").getDouble("max"), 0.001);
+        assertEquals("mmol/L", user.getString("unit"));
+        assertEquals("ann@example.com", user.getString("email"));
+        assertEquals(180.0, Limits.maxLimitF, 0.001);
+        assertEquals("mmol/L", AppConfig.unit);
+        finish(settings.loadTask);
+        assertEquals("10.0", settings.readingThree.getText().toString());
+    }
+
+    @Test
+    public void anEmptyFieldShowsTheFillAllDialog() throws Exception {
+        CareSettingsFragment settings = open();
+        settings.numberTwelve.setText("");
+        settings.getView().findViewById(R.id.saveBtn).performClick();
+        assertEquals(settings.getString(R.string.fillall), dialogMessage());
+        assertEquals("[GET /care-option]", server.requests.subList(server.requests.size() - 1, server.requests.size()).toString());
+    }
+}

@@ -1,0 +1,84 @@
+package com.solrino.igluco;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+public class ProfileTest extends AppTest {
+    MainActivity main;
+
+    UserProfileFragment open() throws Exception {
+        main = logIn();
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 5, 5);
+        return (UserProfileFragment) shown(main);
+    }
+
+    @Test
+    public void profileShowsTheUserConvertsUnitsAndSaves() throws Exception {
+        UserProfileFragment profile = open();
+        assertEquals("Ann Lee", profile.nameInput.getText().toString());
+        assertEquals("0912345678", profile.durationInput.getText().toString());
+        assertEquals("1990-05-20", profile.birthDateText.getText().toString());
+        assertEquals("99", profile.glucoseInput.getText().toString());
+        assertEquals("female", UserProfileFragment.gender);
+        assertEquals(View.VISIBLE, profile.riskLayout.getVisibility());
+
+        profile.getView().findViewById(R.id.user_profile_ft_in).performClick();
+        assertEquals("5", profile.heightFtInput.getText().toString());
+        assertEquals("4", profile.heightInInput.getText().toString());
+        profile.getView().findViewById(R.id.user_profile_lb).performClick();
+        assertEquals("121.3", profile.weightInput.getText().toString());
+        profile.birthDateText.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(Calendar.getInstance().get(Calendar.YEAR) - 5, 0, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(profile.getString(R.string.Age_Min_Limitation), ShadowToast.getTextOfLatestToast());
+        profile.birthDateText.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1985, 11, 3);
+        press(DialogInterface.BUTTON_POSITIVE);
+        profile.maleButton.performClick();
+        profile.warning2Button.performClick();
+        profile.nameInput.setText("Ann Wu");
+        profile.passwordInput.setText("newpw");
+        profile.getView().findViewById(R.id.user_profile_save).performClick();
+        finish(profile.request);
+
+        JSONObject user = server.users.get("1");
+        assertEquals("Ann Wu", user.getString("full_name"));
+        assertEquals("1985-12-03", user.getString("birthday"));
+        assertEquals("162", user.getString("height"));
+        assertEquals("55", user.getString("weight"));
+        assertEquals("male", user.getString("gender"));
+        assertEquals("2", user.getString("glucose_type_key"));
+        assertEquals("newpw", user.getString("password"));
+        assertEquals("newpw", main.getSharedPreferences("AccountInfo", 0).getString("UserPassword", null));
+    }
+
+    @Test
+    public void eachEmptyRequiredFieldHasItsOwnMessage() throws Exception {
+        UserProfileFragment profile = open();
+        Object[][] cases = {
+            {profile.nameInput, R.string.Error_Name}, {profile.durationInput, R.string.Error_Duration},
+            {profile.birthDateText, R.string.Error_Birth}, {profile.heightCmInput, R.string.Error_Height},
+            {profile.weightInput, R.string.Error_Weight}, {profile.glucoseInput, R.string.Error_Glucose},
+        };
+        for (Object[] c : cases) {
+            android.widget.TextView field = (android.widget.TextView) c[0];
+            CharSequence kept = field.getText().toString();
+            field.setText("");
+            profile.getView().findViewById(R.id.user_profile_save).performClick();
+            assertEquals(profile.getString((Integer) c[1]), dialogMessage());
+            field.setText(kept);
+        }
+        assertEquals(0, server.requests.stream().filter(r -> r.equals("POST /user-update")).count());
+    }
+}
