@@ -323,7 +323,7 @@ public final class ResponseCodec {
     int age = 0;
     try {
       Date birth_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse( birth_date_str );
-      if (cal.before( birth_date )) {
+      if (cal.getTime().before( birth_date )) {
         return String.valueOf(age);
       }
       int now_year	    = cal.get(Calendar.YEAR);
