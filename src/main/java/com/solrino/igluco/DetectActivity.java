@@ -81,7 +81,7 @@ public class DetectActivity extends Activity {
 	 * XXX Local Methods
 	*/
 	float applyOffset(float f){
-		// Only userType "2" is adjusted: meal state "0" adds 5 and "2" adds 20, e.g. 100 becomes
+		// Only glucoseType "2" is adjusted: meal state "0" adds 5 and "2" adds 20, e.g. 100 becomes
 		// 105 in state "0". Other cases return the value unchanged.
 		float rv = f;
 		if(AppConfig.glucoseType.equals("2")){

@@ -12,7 +12,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class AlarmTest extends AppTest {
 
     AlarmListFragment open() throws Exception {
         main = logIn();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 6, 6);
-        return (AlarmListFragment) shown(main);
+        return (AlarmListFragment) open(main, 6);
     }
 
     /** The categories ("alarm+day") of the alarms scheduled now. */

@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrino.api.ApiTask;
 import com.solrino.api.AppConfig;
+import com.solrino.api.DeviceScanDialog;
 import com.solrino.api.ResultListener;
 import com.solrino.stubs.ApiServer;
 
@@ -32,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 /** Runs each test against a fresh web API replacement. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String METER = "00:11:22:33:44:55";
     protected ApiServer server;
 
     @Before
@@ -45,6 +48,14 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // ends DetectWaitRunnable's wait of a detection
+        AppConfig.state = 2;
+    }
+
+    /** Saves the meter's address as pairing does. */
+    protected static void pairMeter(Activity activity) {
+        DeviceScanDialog.selectedAddress = METER;
+        CareFragment.saveBgDevice(activity);
     }
 
     /** Lets an AsyncTask finish and runs its result on the main thread. */
@@ -97,18 +108,29 @@ public abstract class AppTest {
         api("POST", "/register", "ann", "secret", "Ann Lee", "0912345678", "female", "1990-05-20", "165", "55", "1", "99");
     }
 
+    /** Types the account and password on a new log-in screen and presses log in. */
+    protected LoginActivity logInAs(String account, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        finish(login.loginTask);
+        login.accountInput.setText(account);
+        login.passwordInput.setText(password);
+        login.findViewById(R.id.login_do).performClick();
+        finish(login.loginTask);
+        return login;
+    }
+
     /** Registers a user through the API, then logs in on the log-in screen: the main screen. */
     protected MainActivity logIn() throws Exception {
         registerAnn();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        finish(login.loginTask);
-        login.accountInput.setText("ann");
-        login.passwordInput.setText("secret");
-        login.findViewById(R.id.login_do).performClick();
-        finish(login.loginTask);
-        MainActivity main = started(login, MainActivity.class);
+        MainActivity main = started(logInAs("ann", "secret"), MainActivity.class);
         finish(((CareFragment) shown(main)).careOptionTask);
         return main;
+    }
+
+    /** Taps a row of the main screen's drawer and returns the part it shows. */
+    protected static Fragment open(MainActivity main, int row) {
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, row, row);
+        return shown(main);
     }
 
     protected static Fragment shown(Activity activity) {

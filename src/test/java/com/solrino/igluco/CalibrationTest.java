@@ -3,25 +3,14 @@ package com.solrino.igluco;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.widget.ListView;
 
-import com.solrino.api.AppConfig;
 import com.solrino.api.AppState;
-import com.solrino.api.DeviceScanDialog;
 import com.solrino.stubs.Meter;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 
 public class CalibrationTest extends AppTest {
-    static final String METER = "00:11:22:33:44:55";
-
-    @After
-    public void endDetection() {
-        AppConfig.state = 2;
-    }
-
     /** Two records made through the API fill two slots; then the calibration screen. */
     BluetoothMeasureFragment openCalibration() throws Exception {
         registerAnn();
@@ -29,16 +18,14 @@ public class CalibrationTest extends AppTest {
             api("POST", "/", "1", "120", "70", "300", "135", "98", "36.5", "40", "25", "50", "0", "[]", "110");
         }
         MainActivity main = logIn();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
-        return (BluetoothMeasureFragment) shown(main);
+        return (BluetoothMeasureFragment) open(main, 2);
     }
 
     @Test
     public void calibrationMeasureSendsTheReferenceGlucose() throws Exception {
         BluetoothMeasureFragment fragment = openCalibration();
         assertEquals("Reset slots (2/20)", fragment.resetButton.getText().toString());
-        DeviceScanDialog.selectedAddress = METER;
-        CareFragment.saveBgDevice(fragment.getActivity());
+        pairMeter(fragment.getActivity());
         Meter meter = new Meter(METER, Meter.measurement(80, 25.0, 50.0, 36.5, 40.0, 6.0, 0, 70, 300, 135, 98));
         meter.start();
 

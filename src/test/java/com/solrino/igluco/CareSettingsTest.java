@@ -2,7 +2,6 @@ package com.solrino.igluco;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.ListView;
 
 import com.solrino.api.AppConfig;
 import com.solrino.api.Limits;
@@ -14,8 +13,7 @@ public class CareSettingsTest extends AppTest {
 
     CareSettingsFragment open() throws Exception {
         MainActivity main = logIn();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 4, 4);
-        CareSettingsFragment settings = (CareSettingsFragment) shown(main);
+        CareSettingsFragment settings = (CareSettingsFragment) open(main, 4);
         finish(settings.loadTask);
         return settings;
     }

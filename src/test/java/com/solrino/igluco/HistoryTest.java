@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrino.api.ApiTask;
@@ -28,8 +27,7 @@ public class HistoryTest extends AppTest {
     }
 
     HistoryFragment openHistory(MainActivity main) throws Exception {
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
-        HistoryFragment history = (HistoryFragment) shown(main);
+        HistoryFragment history = (HistoryFragment) open(main, 3);
         finish(history.loadTask);
         return history;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.solrino.api.AppConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LoginTest extends AppTest {
 
@@ -25,12 +24,7 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         registerAnn();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        finish(login.loginTask);
-        login.accountInput.setText("ann");
-        login.passwordInput.setText("wrong");
-        login.findViewById(R.id.login_do).performClick();
-        finish(login.loginTask);
+        LoginActivity login = logInAs("ann", "wrong");
         assertEquals("The account or the password is wrong.", dialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

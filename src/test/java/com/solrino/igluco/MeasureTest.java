@@ -4,34 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.solrino.api.AppConfig;
-import com.solrino.api.DeviceScanDialog;
 import com.solrino.stubs.Meter;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Date;
 
 public class MeasureTest extends AppTest {
-    static final String METER = "00:11:22:33:44:55";
-
-    @After
-    public void endDetection() {
-        // lets DetectWaitRunnable's loop end
-        AppConfig.state = 2;
-    }
 
     @Test
     public void measuringShowsColoursAndUploadsTheReadings() throws Exception {
         MainActivity main = logIn();
         CareFragment care = (CareFragment) shown(main);
-        DeviceScanDialog.selectedAddress = METER;
-        CareFragment.saveBgDevice(main);
+        pairMeter(main);
         Meter meter = new Meter(METER, Meter.measurement(80, 25.3, 55.0, 36.4, 40.2, 6.1, 0, 120, 300, 135, 98));
         meter.start();
 
@@ -63,8 +52,7 @@ public class MeasureTest extends AppTest {
         care.morningButton.performClick();
         care.startButton.performClick();
         assertEquals(main.getString(R.string.defaultbg), dialogMessage());
-        DeviceScanDialog.selectedAddress = METER;
-        CareFragment.saveBgDevice(main);
+        pairMeter(main);
         AppConfig.lastDetectTime = new Date(System.currentTimeMillis() - 60000);
         care.startButton.performClick();
         assertEquals(main.getString(R.string.badtime), dialogMessage());
@@ -75,8 +63,7 @@ public class MeasureTest extends AppTest {
     public void meterErrorFrameShowsItsMessageAndEndsTheDetection() throws Exception {
         MainActivity main = logIn();
         CareFragment care = (CareFragment) shown(main);
-        DeviceScanDialog.selectedAddress = METER;
-        CareFragment.saveBgDevice(main);
+        pairMeter(main);
         new Meter(METER, Arrays.asList("DDDLZT080", "CCERRO1")).start();
         care.morningButton.performClick();
         care.startButton.performClick();

@@ -30,7 +30,7 @@ public class PairTest extends AppTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(bonded));
         MainActivity main = logIn();
 
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 7, 7);
+        open(main, 7);
         DeviceScanDialog dialog = (DeviceScanDialog) ShadowDialog.getLatestDialog();
         ListView devices = (ListView) dialog.findViewById(R.id.device);
         assertEquals(1, devices.getAdapter().getCount());

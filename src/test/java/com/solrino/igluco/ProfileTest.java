@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,8 +18,7 @@ public class ProfileTest extends AppTest {
 
     UserProfileFragment open() throws Exception {
         main = logIn();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 5, 5);
-        return (UserProfileFragment) shown(main);
+        return (UserProfileFragment) open(main, 5);
     }
 
     @Test
