@@ -43,8 +43,9 @@ public class RegisterTest extends AppTest {
         assertEquals("6", register.heightInchInput.getText().toString());
         register.heightFeetInput.setText("5");
         register.heightInchInput.setText("5");
+        register.weightInput.setText("55");
         register.findViewById(R.id.registerWeightLbButton).performClick();
-        register.weightInput.setText("121");
+        assertEquals("121.3", register.weightInput.getText().toString());
         register.heightDecrementButton.performClick();
         register.confirmPasswordInput.setText("99");
         register.findViewById(R.id.phoneSubmitButton).performClick();
@@ -55,7 +56,7 @@ public class RegisterTest extends AppTest {
         JSONObject user = server.users.get("1");
         assertEquals("1980-05-20", user.getString("birthday"));
         assertEquals("165", user.getString("height"));
-        assertEquals("54", user.getString("weight"));
+        assertEquals("55", user.getString("weight"));
         assertEquals("1", user.getString("glucose_type_key"));
         assertEquals("[GET /version, POST /register, POST /login]", server.requests.subList(0, 3).toString());
     }
