@@ -25,6 +25,7 @@ public class MeasureTest extends AppTest {
         meter.start();
 
         care.eatenOneButton.performClick();
+        assertEquals(R.drawable.ic_eated_one_2, shadowOf(care.eatenOneButton.getDrawable()).getCreatedFromResId());
         care.drugOneLayout.performClick();
         care.drugThreeLayout.performClick();
         care.startButton.performClick();
