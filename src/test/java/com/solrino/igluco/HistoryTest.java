@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -39,9 +40,10 @@ public class HistoryTest extends AppTest {
         record("180", "2", "[0, 2]");
         HistoryFragment history = openHistory(logIn());
         assertEquals(2, history.listView.getCount());
-        TextView glucose = (TextView) history.adapter.getView(0, null, history.listView).findViewById(R.id.txt_log_title);
-        TextView meal = (TextView) history.adapter.getView(0, null, history.listView).findViewById(R.id.txt_log_type);
-        TextView drugs = (TextView) history.adapter.getView(0, null, history.listView).findViewById(R.id.txt_title_flag_2);
+        View row = history.adapter.getView(0, null, history.listView);
+        TextView glucose = (TextView) row.findViewById(R.id.txt_log_title);
+        TextView meal = (TextView) row.findViewById(R.id.txt_log_type);
+        TextView drugs = (TextView) row.findViewById(R.id.txt_title_flag_2);
         assertEquals("180", glucose.getText().toString());
         assertEquals("After meal", meal.getText().toString());
         assertEquals("Drug 1, Drug 3", drugs.getText().toString());
