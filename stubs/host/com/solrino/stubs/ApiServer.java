@@ -249,7 +249,7 @@ public class ApiServer implements HttpHandler {
                 .put("next_page_url", page < last ? "/?page=" + (page + 1) : "")
                 .put("prev_page_url", page > 1 ? "/?page=" + (page - 1) : "")
                 .put("from", from + 1).put("to", to).put("data", data);
-        return answer(data.length() == 0, result);
+        return answer(data.length() == 0, encode(result.toString()));
     }
 
     JSONObject healthPanel(JSONObject user, String month) throws JSONException {

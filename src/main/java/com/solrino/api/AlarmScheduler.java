@@ -57,8 +57,9 @@ public class AlarmScheduler {
           intent.putExtra( "Medicine" , (String) arrAlarmMedicine.get(i) );
           pendingIntent = PendingIntent.getBroadcast( context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
           manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+          // a time of day already past today starts tomorrow
           manager.setRepeating( AlarmManager.RTC_WAKEUP,
-                                cal.getTimeInMillis(),
+                                cal.before(Calendar.getInstance()) ? cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY : cal.getTimeInMillis(),
                                 AlarmManager.INTERVAL_DAY,
                                 pendingIntent);
         } //end for j

@@ -17,6 +17,6 @@ class ConnectCancelListener implements DialogInterface.OnClickListener
      */
     public void onClick(final DialogInterface dialogInterface, final int which)
     {
-    	DeviceScanDialog.selectedAddress = null;
+    	DeviceScanDialog.selectedAddress = "null";
     }
 }

@@ -21,7 +21,7 @@ class ConnectThread extends Thread {
 		// given BluetoothDevice
 		try {
 			// This is the standard Serial Port Profile UUID. If creation fails, the socket stays
-			// null.
+			// null and run() reports the connection lost.
 			tmpsocket = owner.device.createRfcommSocketToServiceRecord(UUID
 					.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 		} catch (IOException e) {
@@ -41,6 +41,11 @@ class ConnectThread extends Thread {
 		setName("ConnectThread");
 		// Cancel discovery because it will slow down a connection
 		owner.adapter.cancelDiscovery();
+		// Without a socket (its creation failed) the attempt fails at once
+		if (owner.socket == null) {
+			owner.onConnectionLost();
+			return;
+		}
 		// Make a connection to the BluetoothSocket
 		try {
 			// This is a blocking call and will only return on a

@@ -40,7 +40,7 @@ class DeviceFoundReceiver extends BroadcastReceiver {
 		// Works as an if: every action except discovery-finished returns here.
 		while (!BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
 			return;
-		((Activity) this.dialog.getContext())
+		((Activity) this.dialog.context)
 				.setProgressBarIndeterminateVisibility(false);
 		// An empty list gets a placeholder, and the button label returns to scan.
 		if (dialog.deviceList.getCount() == 0) {
@@ -49,6 +49,7 @@ class DeviceFoundReceiver extends BroadcastReceiver {
 			dialog.deviceAdapter.notifyDataSetChanged();
 			dialog.deviceList.setSelection(this.dialog.devices.size() - 1);
 		}
+		dialog.scanning = false;
 		dialog.scanButton.setText(dialog.context.getString(R.string.scan));
 	}
 }

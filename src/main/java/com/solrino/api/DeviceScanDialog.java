@@ -94,10 +94,11 @@ public class DeviceScanDialog extends Dialog {
 
 		deviceList.setOnItemClickListener(itemClickListener);
 
-		// Register for broadcasts when a device is discovered
+		// Register for broadcasts when a device is discovered and when discovery ends
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-		// Registered on the dialog's context; each found device is appended by
-		// DeviceFoundReceiver.
+		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		// Registered on the dialog's context until the dialog stops; each found device is
+		// appended by DeviceFoundReceiver.
 		getContext().registerReceiver(discoveryReceiver, filter);
 
 		// Get a set of currently paired devices
@@ -148,6 +149,12 @@ public class DeviceScanDialog extends Dialog {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		getContext().unregisterReceiver(discoveryReceiver);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -160,7 +167,7 @@ public class DeviceScanDialog extends Dialog {
 			stopScan();
 			dismiss();
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

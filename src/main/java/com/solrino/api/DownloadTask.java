@@ -64,6 +64,7 @@ class DownloadTask implements Runnable
 	    catch (IOException e) 
 	    {
 	        e.printStackTrace();
+	        owner.handler.sendEmptyMessage(3);
 	    }
 	}
 }

@@ -44,7 +44,7 @@ public final class ResponseCodec {
       DialogUtils.showTitledDialog( context
                                   , context.getString(R.string.title_network_state)
                                   , context.getString(R.string.error_false_network_ex) );
-    } else if( ResponseCodec.getErrorMessage( response ) == null ){
+    } else if( ResponseCodec.getErrorMessage( response ) == null && ResponseCodec.isJson( response ) ){
       bool = true;
     } else { // UNKNOW RESPONSE
       DialogUtils.showErrorDialog( context );
@@ -74,6 +74,16 @@ public final class ResponseCodec {
         reverse += str.charAt(i);
       }
       return reverse;
+  }
+
+  // A truncated or garbled answer is no success: it has no error_code to read.
+  private static boolean isJson( String response ) {
+    try {
+      new JSONObject( response.startsWith("eyJ") ? decodePayload( response ) : response );
+      return true;
+    } catch (JSONException e) {
+      return false;
+    }
   }
 
   public static String getErrorMessage( String response ) {
@@ -202,7 +212,7 @@ public final class ResponseCodec {
 
       if( isEncoded( objResponse.getString("result") ) && (!is_empty) ){
 
-      JSONObject objPagedData = new JSONObject( objResponse.getString("result") );
+      JSONObject objPagedData = new JSONObject( decodePayload( objResponse.getString("result") ) );
       String data = objPagedData.getString("data");
       map.put("total"           , objPagedData.getString("total") );
       map.put("per_page"        , objPagedData.getString("per_page") );
@@ -225,12 +235,13 @@ public final class ResponseCodec {
     Map<String, String> map = new HashMap<String, String>();
     try {
       JSONObject objResponse = new JSONObject( response );
-      JSONObject objPayload  = new JSONObject( decodePayload( objResponse.getString("result") ) );
       Boolean is_empty       = objResponse.getBoolean("is_empty");
 
       map.put("is_empty", objResponse.getString("is_empty") );
 
       if( (isEncoded( new JSONObject(response).getString("result") )) && (!is_empty) ){
+
+      JSONObject objPayload  = new JSONObject( decodePayload( objResponse.getString("result") ) );
 
       Limits.maxLimitD          = objPayload.getJSONObject("bg")                 .getDouble("max");
       Limits.minLimitC          = objPayload.getJSONObject("bg")                 .getDouble("min");
@@ -262,12 +273,13 @@ public final class ResponseCodec {
     Map<String, String> map = new HashMap<String, String>();
     try {
       JSONObject objResponse   =  new JSONObject( response );
-      JSONObject objStatus     =  new JSONObject( decodePayload( objResponse.getString("result") ) );
       Boolean is_empty         = objResponse.getBoolean("is_empty");
 
       map.put("is_empty", objResponse.getString("is_empty") );
 
       if( isEncoded( new JSONObject(response).getString("result") ) && (!is_empty) ){
+
+      JSONObject objStatus     =  new JSONObject( decodePayload( objResponse.getString("result") ) );
 
       String status = objStatus.getString("status");
       map.put("status", status );
@@ -283,12 +295,13 @@ public final class ResponseCodec {
     Map<String, String> map = new HashMap<String, String>();
     try {
       JSONObject objResponse   =  new JSONObject(response);
-      JSONObject objStatus     =  new JSONObject( decodePayload( objResponse.getString("result") ) );
       Boolean is_empty         = objResponse.getBoolean("is_empty");
 
       map.put("is_empty", objResponse.getString("is_empty") );
 
       if( isEncoded( new JSONObject(response).getString("result") ) && (!is_empty) ){
+
+        JSONObject objStatus     =  new JSONObject( decodePayload( objResponse.getString("result") ) );
 
         String status = objStatus.getString("status");
         map.put("status", status );

@@ -15,7 +15,7 @@ class UpdateHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		// 1: progress changed, 2: download finished
+		// 1: progress changed, 2: download finished, 3: download failed
 		switch (msg.what)
 		{
 			case 1:
@@ -24,6 +24,10 @@ class UpdateHandler extends Handler
 			case 2:
 				owner.progressDialog.dismiss();			
 				owner.openInstaller();
+				break;
+			case 3:
+				owner.progressDialog.dismiss();
+				DialogUtils.showErrorDialog(owner.progressDialog.getContext());
 				break;
 		}
 	}

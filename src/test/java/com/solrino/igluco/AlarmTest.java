@@ -70,7 +70,7 @@ public class AlarmTest extends AppTest {
         AlarmUpdateActivity edit = started(main, AlarmUpdateActivity.class);
         assertEquals("11:30", edit.timeText.getText().toString());
         edit.timeText.performClick();
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(6, 5);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(0, 0);
         press(DialogInterface.BUTTON_POSITIVE);
         edit.firstCheck.setChecked(false);
         edit.secondCheck.setChecked(true);
@@ -78,7 +78,11 @@ public class AlarmTest extends AppTest {
         assertTrue(edit.isFinishing());
 
         alarms.onResume();
-        assertEquals("06:05", row(alarms, 2, R.id.txt_detail));
+        assertEquals("00:00", row(alarms, 2, R.id.txt_detail));
+        long now = Calendar.getInstance().getTimeInMillis();
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            assertTrue("an alarm starts in the past", alarm.triggerAtTime > now);
+        }
         assertEquals("[1, 1, 0, 1, 1, 1]", main.getSharedPreferences("Measure", 0).getString("Measure", null));
         assertEquals("[0, 1, 1, 1, 0, 1]", main.getSharedPreferences("Medicine", 0).getString("Medicine", null));
     }

@@ -39,6 +39,11 @@ public class PairTest extends AppTest {
         scan.performClick();
         assertTrue(adapter.isDiscovering());
         assertEquals("Stop", scan.getText().toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        idle();
+        assertEquals("Scan", scan.getText().toString());
+        scan.performClick();
+        assertEquals("Stop", scan.getText().toString());
         BluetoothDevice found = ShadowBluetoothDevice.newInstance("66:77:88:99:AA:BB");
         shadowOf(found).setName("Meter B");
         RuntimeEnvironment.getApplication().sendBroadcast(
@@ -46,6 +51,9 @@ public class PairTest extends AppTest {
         idle();
         assertEquals(2, devices.getAdapter().getCount());
 
+        devices.performItemClick(null, 0, 0);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("null", DeviceScanDialog.selectedAddress);
         devices.performItemClick(null, 1, 1);
         press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "66:77:88:99:AA:BB".equals(main.getSharedPreferences("Mac", 0).getString("bgDevice", null)));

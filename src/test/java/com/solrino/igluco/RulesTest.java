@@ -31,6 +31,16 @@ public class RulesTest extends AppTest {
         assertFalse(ResponseCodec.checkError(context, "<!DOCTYPE html><html></html>"));
         assertEquals(context.getString(R.string.error_false_network_ex), dialogMessage());
         assertTrue(ResponseCodec.checkError(context, "{\"error_code\":0,\"error_message\":\"\"}"));
+        assertFalse(ResponseCodec.checkError(context, "{\"error_code\":0,\"error_mes"));
+        assertEquals(context.getString(R.string.dialogError), dialogMessage());
+    }
+
+    @Test
+    public void emptyAnswersParseWithoutAPayload() {
+        String empty = "{\"error_code\":0,\"error_message\":\"\",\"is_empty\":true,\"result\":\"\"}";
+        assertEquals("true", ResponseCodec.parseThresholds(empty).get("is_empty"));
+        assertEquals("true", ResponseCodec.parseStatus(empty).get("is_empty"));
+        assertEquals("true", ResponseCodec.parseSettingsStatus(empty).get("is_empty"));
     }
 
     @Test

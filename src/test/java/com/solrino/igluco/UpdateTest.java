@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,5 +31,17 @@ public class UpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         File apk = new File(installer[0].getData().getPath());
         assertArrayEquals(server.updatePackage, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheProgressAndSaysSo() throws Exception {
+        server.version = 126;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        finish(login.loginTask);
+        server.stop();
+        press(DialogInterface.BUTTON_NEUTRAL);
+        // the progress dialog has no message view; the error dialog has
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals(login.getString(R.string.dialogError), dialogMessage());
     }
 }
