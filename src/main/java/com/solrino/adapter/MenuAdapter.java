@@ -87,6 +87,15 @@ public class MenuAdapter extends BaseAdapter
        		listDate.setVisibility(View.GONE);
        		lL.setBackgroundColor(convertView.getResources().getColor(R.color.light_blue));
        }
+       else
+       {
+       		// a recycled header row shows a list row again
+       		headerIcon.setVisibility(View.GONE);
+       		headerText.setVisibility(View.GONE);
+       		listIcon.setVisibility(View.VISIBLE);
+       		listText.setVisibility(View.VISIBLE);
+       		listDate.setVisibility(View.VISIBLE);
+       }
        
        if (position == 9)
        {
@@ -97,6 +106,7 @@ public class MenuAdapter extends BaseAdapter
        
        if (items.get(position).isCounterVisible())
        {	       	
+       		listCount.setVisibility(View.VISIBLE);
        		listCount.setText(items.get(position).getCount());
        }
        else

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +23,12 @@ public class MainScreenTest extends AppTest {
     public void everyDrawerRowOpensItsPartAndTheTitleFollows() throws Exception {
         MainActivity main = logIn();
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        TextView header = (TextView) drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.menu_header_text);
+        View headerRow = drawer.getAdapter().getView(0, null, drawer);
+        TextView header = (TextView) headerRow.findViewById(R.id.menu_header_text);
         assertEquals("Last sync: 1970-01-01 00:00", header.getText().toString());
+        View recycled = drawer.getAdapter().getView(1, headerRow, drawer);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.menu_list_text).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.menu_header_text).getVisibility());
 
         Class<?>[] parts = {null, CareFragment.class, BluetoothMeasureFragment.class, HistoryFragment.class,
             CareSettingsFragment.class, UserProfileFragment.class, AlarmListFragment.class, null,
