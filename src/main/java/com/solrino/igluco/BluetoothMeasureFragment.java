@@ -182,9 +182,10 @@ public class BluetoothMeasureFragment extends Fragment {
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			getActivity().startActivityForResult(enableBtIntent, 0);
 		}
-		// Only bond state changes are subscribed to here.
+		// Bond state changes and link loss are subscribed to here.
 		IntentFilter intent = new IntentFilter(
 				BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		intent.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 		getActivity().registerReceiver(bluetoothReceiver, intent);
 		// The startbutton view starts a measurement, and the resetbg view opens the reset
 		// confirmation.

@@ -169,6 +169,7 @@ public class CareFragment extends Fragment {
 		}
 		//bluetooth state listener
 		IntentFilter bluetoothFilter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		bluetoothFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 		// Registered here and released in onDestroy; the two calls must stay paired.
 		this.getActivity().registerReceiver(bluetoothReceiver, bluetoothFilter);	
 		

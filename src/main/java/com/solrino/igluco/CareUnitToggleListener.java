@@ -2,6 +2,8 @@ package com.solrino.igluco;
 
 import android.view.View;
 
+import java.util.Locale;
+
 class CareUnitToggleListener implements View.OnClickListener {
     final CareSettingsFragment outer;
 
@@ -14,14 +16,14 @@ class CareUnitToggleListener implements View.OnClickListener {
         outer.unitMgdlButton.setBackgroundColor(outer.getActivity().getResources().getColor(R.color.button_pressed));
         outer.unitMmolButton.setBackgroundColor(outer.getActivity().getResources().getColor(R.color.button_normal));
         if (outer.unit.equals("mmol/L")) {
-            outer.readingOne.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingOne.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingTwo.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingTwo.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingThree.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingThree.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingFour.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingFour.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingFive.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingFive.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingSix.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingSix.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingSeven.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingSeven.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingEight.setText(String.format("%.1f", Double.valueOf(Double.valueOf(outer.readingEight.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingOne.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingOne.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingTwo.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingTwo.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingThree.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingThree.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingFour.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingFour.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingFive.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingFive.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingSix.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingSix.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingSeven.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingSeven.getText().toString()).doubleValue() * 18.0d)));
+            outer.readingEight.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingEight.getText().toString()).doubleValue() * 18.0d)));
         }
         outer.unit = "mg/dl";
         outer.labelOne.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_morning))).append("(").append(outer.unit).append(")").toString());

@@ -176,9 +176,13 @@ public class DetectDetailActivity extends Activity {
 		humidityTextTwo.setText(DetectResult.secondHumidityValue+" ％");
 		modeText.setText(AppConfig.unit);
 
+		// Zero or empty glucose, or a third reading of "0", counts as a failed measurement. It
+		// leaves the calibration offset alone, a toast is shown and nothing is uploaded.
+		boolean failed = DetectResult.glucose.equals("0")||DetectResult.glucose.equals("0.0")||DetectResult.glucose.equals("")||DetectResult.thirdReading.equals("0");
+
 		// XXX Trim Offset
-		if(AppState.sessionCount<20){
-			// Running mean of (glucose − reference) over the first 20 detections: new = (diff +
+		if(AppState.sessionCount<20 && !failed){
+			// Running mean of (glucose − reference) over the first 20 valid detections: new = (diff +
 			// old × n) / (n + 1). For example, old 4, n 1 and diff 6 gives 5. At 20 it stops
 			// updating, and from then on DetectActivity subtracts it.
 			AppState.sessionKey = String.valueOf(
@@ -194,9 +198,7 @@ public class DetectDetailActivity extends Activity {
 		// XXX Colorize Text
 		colorizeReadings();
 
-		// Zero or empty glucose, or a third reading of "0", counts as a failed measurement. A
-		// toast is shown and nothing is uploaded.
-		if(DetectResult.glucose.equals("0")||DetectResult.glucose.equals("0.0")||DetectResult.glucose.equals("")||DetectResult.thirdReading.equals("0")){
+		if(failed){
 			Toast.makeText(this, getString(R.string.detect_invalid), Toast.LENGTH_SHORT).show();
 		} else {
 			submitDetectRecord();

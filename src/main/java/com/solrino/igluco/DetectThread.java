@@ -7,6 +7,7 @@ import com.solrino.api.DetectResult;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class DetectThread extends Thread {
     final DetectActivity activity;
@@ -39,10 +40,13 @@ public class DetectThread extends Thread {
         String message = "";
         Integer battery = Integer.valueOf(100);
         boolean alreadyStartDetectError = false;
-        for(;;) {
+        detect: for(;;) {
             try {
                 byte buffer[] = new byte[128];
                 int length = AppConfig.inputStream.read(buffer);
+                // End of stream: the meter closed the link
+                if(length < 0)
+                    throw new IOException("end of stream");
                 int end;
                 // Text ends at the first zero byte of the buffer
                 for(end = 0; end < buffer.length && buffer[end] != 0; end++);
@@ -50,9 +54,10 @@ public class DetectThread extends Thread {
                 System.out.println((new StringBuilder("getHexString => ")).append(received).toString());
                 String pieces[] = null;
                 if(length > 0) {
-                    pieces = received.split((new StringBuilder()).append('\\').append('$').toString());
+                    // The last piece is the text after the last "$": empty, or a command still arriving
+                    pieces = received.split((new StringBuilder()).append('\\').append('$').toString(), -1);
                     String parts[] = pieces;
-                    int count = parts.length;
+                    int count = parts.length - 1;
                     for(int index = 0; index < count; index++) {
                         String piece = parts[index];
                         boolean error = false;
@@ -96,7 +101,7 @@ public class DetectThread extends Thread {
                             float glucoseValue = Integer.parseInt(piece.substring(piece.length() - 3, piece.length()));
                             glucoseValue = (activity.applyOffset(glucoseValue) / 10F) * 18F;
                             System.out.println((new StringBuilder("\u8840\u7cd6 => ")).append(glucoseValue).toString());
-                            DetectActivity.glucose = String.format("%.1f", new Object[] {
+                            DetectActivity.glucose = String.format(Locale.US, "%.1f", new Object[] {
                                 Float.valueOf(glucoseValue)
                             });
                             activity.sendCommand("CCJSOK$");
@@ -169,7 +174,7 @@ public class DetectThread extends Thread {
                             }
                             catch (InterruptedException ignored) { }
                             activity.finish();
-                            break;
+                            break detect;
                         }
                         DetectActivity.uiHandler.sendEmptyMessage(1);
                     }
@@ -182,7 +187,7 @@ public class DetectThread extends Thread {
                     }
                 }
                 // Keep the last, possibly incomplete, piece for the next read
-                message = (new StringBuilder(String.valueOf(pieces[pieces.length - 1]))).append("$").toString();
+                message = pieces[pieces.length - 1];
             }
             catch(IOException ioException) {
                 ConnectionManager.resetConnection();

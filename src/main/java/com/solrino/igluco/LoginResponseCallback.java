@@ -21,7 +21,7 @@ class LoginResponseCallback implements ResultListener {
 			if(currentVersion < version) {
 				DialogUtils.showExitConfirm(activity);
 			}else {
-				if(AppConfig.loginToken != "" && AppConfig.loginToken != null){
+				if(AppConfig.loginToken != null && !AppConfig.loginToken.equals("")){
 					activity.login();
 				}
 			}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import com.solrino.api.ApiTask;
 import com.solrino.api.DialogUtils;
@@ -133,7 +134,7 @@ public class RegisterActivity extends Activity {
 					R.color.color_unselect));
 			if (!weightInput.getText().toString().equals("")) {
 				Double result = Double.valueOf(weightInput.getText().toString()) / 2.205;
-				weightInput.setText(String.format("%.1f", result)); // change to KG
+				weightInput.setText(String.format(Locale.US, "%.1f", result)); // change to KG
 			}
 		} else if (unit.equals("lb") && !weightUnit.equals("lb")) {
 			weightUnit = "lb";
@@ -143,7 +144,7 @@ public class RegisterActivity extends Activity {
 					R.color.color_select));
 			if (!weightInput.getText().toString().equals("")) {
 				Double result = Double.valueOf(weightInput.getText().toString()) * 2.205;
-				weightInput.setText(String.format("%.1f", result));
+				weightInput.setText(String.format(Locale.US, "%.1f", result));
 			}
 		}
 	}

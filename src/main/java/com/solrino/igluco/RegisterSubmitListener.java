@@ -26,7 +26,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             DialogUtils.showTitledDialog(outer, outer.getString(R.string.dialog_title_error_msg), outer.getString(R.string.missing_new_user_gender));
         } else if (outer.dateText.getText().toString().equals("")) {
             DialogUtils.showTitledDialog(outer, outer.getString(R.string.dialog_title_error_msg), outer.getString(R.string.missing_new_user_birth_date));
-        } else if (outer.heightCmInput.getText().toString().equals("")) {
+        } else if (outer.heightUnit.equals("ft in") ? outer.heightFeetInput.getText().toString().equals("") || outer.heightInchInput.getText().toString().equals("") : outer.heightCmInput.getText().toString().equals("")) {
             DialogUtils.showTitledDialog(outer, outer.getString(R.string.dialog_title_error_msg), outer.getString(R.string.missing_new_user_height));
         } else if (outer.weightInput.getText().toString().equals("")) {
             DialogUtils.showTitledDialog(outer, outer.getString(R.string.dialog_title_error_msg), outer.getString(R.string.missing_new_user_weight));

@@ -6,6 +6,8 @@ import com.solrino.api.ApiTask;
 import com.solrino.api.AppConfig;
 import com.solrino.api.DialogUtils;
 
+import java.util.Locale;
+
 /**
  * Validates the care settings form and posts it to /care-option. SaveResultCallback handles the
  * result.
@@ -54,20 +56,20 @@ class SaveCareOptionListener implements View.OnClickListener {
 			// readings are sent in mg/dl
 			if (fragment.unit.equals("mmol/L")) {
 				fragment.readingOne
-						.setText(String.format("%.1f", (Double.valueOf(fragment.readingOne.getText().toString()) * 18.0)));
+						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.readingOne.getText().toString()) * 18.0)));
 				fragment.readingTwo
-						.setText(String.format("%.1f", (Double.valueOf(fragment.readingTwo.getText().toString()) * 18.0)));
-				fragment.readingThree.setText(String.format("%.1f",
+						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.readingTwo.getText().toString()) * 18.0)));
+				fragment.readingThree.setText(String.format(Locale.US, "%.1f",
 						(Double.valueOf(fragment.readingThree.getText().toString()) * 18.0)));
-				fragment.readingFour.setText(String.format("%.1f",
+				fragment.readingFour.setText(String.format(Locale.US, "%.1f",
 						(Double.valueOf(fragment.readingFour.getText().toString()) * 18.0)));
-				fragment.readingFive.setText(String.format("%.1f",
+				fragment.readingFive.setText(String.format(Locale.US, "%.1f",
 						(Double.valueOf(fragment.readingFive.getText().toString()) * 18.0)));
 				fragment.readingSix
-						.setText(String.format("%.1f", (Double.valueOf(fragment.readingSix.getText().toString()) * 18.0)));
-				fragment.readingSeven.setText(String.format("%.1f",
+						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.readingSix.getText().toString()) * 18.0)));
+				fragment.readingSeven.setText(String.format(Locale.US, "%.1f",
 						(Double.valueOf(fragment.readingSeven.getText().toString()) * 18.0)));
-				fragment.readingEight.setText(String.format("%.1f",
+				fragment.readingEight.setText(String.format(Locale.US, "%.1f",
 						(Double.valueOf(fragment.readingEight.getText().toString()) * 18.0)));
 			}
 			// Argument order matters: method, path, user id, eight readings, eight numbers, unit,

@@ -6,6 +6,8 @@ import com.solrino.api.ApiTask;
 import com.solrino.api.AppConfig;
 import com.solrino.api.DialogUtils;
 
+import java.util.Locale;
+
 /**
  * Save the changes.
  */
@@ -39,7 +41,7 @@ class SaveClickListener implements View.OnClickListener {
             DialogUtils.showTitledDialog(owner.getActivity(), owner.getString(R.string.Info_Title),
                 owner.getString(R.string.Error_Birth)
             );
-        } else if (owner.heightCmInput.getText().toString().equals("")) {
+        } else if (owner.heightUnit.equals("ft in") ? owner.heightFtInput.getText().toString().equals("") || owner.heightInInput.getText().toString().equals("") : owner.heightCmInput.getText().toString().equals("")) {
             DialogUtils.showTitledDialog(owner.getActivity(), owner.getString(R.string.Info_Title),
                 owner.getString(R.string.Error_Height)
             );
@@ -78,8 +80,8 @@ class SaveClickListener implements View.OnClickListener {
             owner.request = new ApiTask();
             owner.request.callback = new SaveProfileCallback(this);
 
-            if (AppConfig.unit.equals("mmol/L")) {
-                AppConfig.morningGlucose = String.format("%.1f", (Double.valueOf(owner.glucoseInput.getText().toString()) * 18.0));
+            if (AppConfig.unit.equals("mmol/L") && !owner.glucoseInput.getText().toString().equals("")) {
+                AppConfig.morningGlucose = String.format(Locale.US, "%.1f", (Double.valueOf(owner.glucoseInput.getText().toString()) * 18.0));
             } else {
                 AppConfig.morningGlucose = owner.glucoseInput.getText().toString();
             }

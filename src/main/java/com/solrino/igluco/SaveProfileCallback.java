@@ -10,6 +10,7 @@ import com.solrino.api.ResultListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Locale;
 
 class SaveProfileCallback implements ResultListener {
     final SaveClickListener owner;
@@ -42,8 +43,8 @@ class SaveProfileCallback implements ResultListener {
             AppConfig.weight = UserProfileFragment.savedWeight;
             AppConfig.glucoseType = String.valueOf(UserProfileFragment.riskLevel);
 
-            if (AppConfig.unit.equals("mmol/L")) {
-                AppConfig.morningGlucose = String.format("%.1f", (Double.valueOf(owner.owner.glucoseInput.getText().toString()) * 18.0));
+            if (AppConfig.unit.equals("mmol/L") && !owner.owner.glucoseInput.getText().toString().equals("")) {
+                AppConfig.morningGlucose = String.format(Locale.US, "%.1f", (Double.valueOf(owner.owner.glucoseInput.getText().toString()) * 18.0));
             } else {
                 AppConfig.morningGlucose = owner.owner.glucoseInput.getText().toString();
             }

@@ -50,7 +50,18 @@ class SaveResultCallback implements ResultListener {
                 owner.fragment.loadCareOptions(view);
             } else {
                 Toast.makeText(owner.fragment.getActivity(), owner.fragment.getString(R.string.Error_Save), Toast.LENGTH_SHORT).show();
+                showUnitAgain();
             }
+        } else {
+            showUnitAgain();
+        }
+    }
+
+    /** A save that did not go through leaves the readings in mg/dl: show them in mmol/L again. */
+    private void showUnitAgain() {
+        if (owner.fragment.unit.equals("mmol/L")) {
+            owner.fragment.unit = "mg/dl";
+            new UnitSwitchListener(owner.fragment).onClick(null);
         }
     }
 }

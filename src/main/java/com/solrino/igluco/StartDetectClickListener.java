@@ -32,6 +32,11 @@ class StartDetectClickListener implements View.OnClickListener {
 								fragment.getActivity(),
 								fragment.getActivity().getString(2131165219),
 								fragment.getActivity().getString(R.string.timenotreached));
+			} else if (fragment.glucoseInput.getText().toString().equals("")) {
+				// the reference glucose is needed for the calibration offset
+				DialogUtils.showTitledDialog(fragment.getActivity(),
+						fragment.getActivity().getString(2131165219),
+						fragment.getActivity().getString(R.string.fillall));
 			} else {
 				if (fragment.hasBgDevice() && !DetectResult.detectState.equals("-1")) {
 					// one flag per drug, the last flag is set when no drug is selected
@@ -64,8 +69,7 @@ class StartDetectClickListener implements View.OnClickListener {
 					if (BluetoothMeasureFragment.drug4Selected == 1) {
 						DetectResult.drugList.add(String.valueOf("3"));
 					}
-					// The reference value is passed on in mg/dl, e.g. 5.5 becomes "99.0". Empty
-					// input makes Double.valueOf throw.
+					// The reference value is passed on in mg/dl, e.g. 5.5 becomes "99.0".
 					if (AppConfig.unit.equals("mmol/L")) {
 						DetectResult.referenceGlucose = String
 								.valueOf(Double.valueOf(fragment.glucoseInput.getText().toString()) * 18.0);

@@ -2,6 +2,8 @@ package com.solrino.igluco;
 
 import android.view.View;
 
+import java.util.Locale;
+
 /**
  * Switches the care settings screen to mmol/L by converting the eight target readings and
  * relabelling the four sections.
@@ -23,31 +25,31 @@ class UnitSwitchListener implements View.OnClickListener {
 				.getResources().getColor(R.color.white));
 		// convert the readings from mg/dl to mmol/L
 		if (fragment.unit.equals("mg/dl")) {
-			fragment.readingOne.setText(String.format("%.1f",
+			fragment.readingOne.setText(String.format(Locale.US, "%.1f",
 					(Double.valueOf(fragment.readingOne.getText().toString()) / 18.0)));
-			fragment.readingTwo.setText(String.format("%.1f",
+			fragment.readingTwo.setText(String.format(Locale.US, "%.1f",
 					(Double.valueOf(fragment.readingTwo.getText().toString()) / 18.0)));
 			fragment.readingThree
-					.setText(String.format("%.1f",
+					.setText(String.format(Locale.US, "%.1f",
 							(Double.valueOf(fragment.readingThree.getText()
 									.toString()) / 18.0)));
 			fragment.readingFour
-					.setText(String.format("%.1f",
+					.setText(String.format(Locale.US, "%.1f",
 							(Double.valueOf(fragment.readingFour.getText()
 									.toString()) / 18.0)));
 			fragment.readingFive
-					.setText(String.format("%.1f",
+					.setText(String.format(Locale.US, "%.1f",
 							(Double.valueOf(fragment.readingFive.getText()
 									.toString()) / 18.0)));
 			fragment.readingSix
-					.setText(String.format("%.1f",
+					.setText(String.format(Locale.US, "%.1f",
 							(Double.valueOf(fragment.readingSix.getText()
 									.toString()) / 18.0)));
 			fragment.readingSeven
-					.setText(String.format("%.1f",
+					.setText(String.format(Locale.US, "%.1f",
 							(Double.valueOf(fragment.readingSeven.getText()
 									.toString()) / 18.0)));
-			fragment.readingEight.setText(String.format("%.1f",
+			fragment.readingEight.setText(String.format(Locale.US, "%.1f",
 					(Double.valueOf(fragment.readingEight.getText().toString()) / 18.0)));
 		}
 		// This is set after the conversion, so the check above still sees the old unit.

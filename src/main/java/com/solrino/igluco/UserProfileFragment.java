@@ -18,6 +18,7 @@ import com.solrino.api.AppConfig;
 import com.solrino.api.PrefsStore;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class UserProfileFragment extends Fragment {
     public ApiTask request;
@@ -135,8 +136,8 @@ public class UserProfileFragment extends Fragment {
         heightCmInput.setText(AppConfig.height);
         weightInput.setText(AppConfig.weight);
 
-        if (AppConfig.unit.equals("mmol/L")) {
-            glucoseInput.setText(String.format("%.1f", (Double.valueOf(AppConfig.morningGlucose) / 18.0)));
+        if (AppConfig.unit.equals("mmol/L") && !AppConfig.morningGlucose.equals("")) {
+            glucoseInput.setText(String.format(Locale.US, "%.1f", (Double.valueOf(AppConfig.morningGlucose) / 18.0)));
         } else {
             glucoseInput.setText(AppConfig.morningGlucose);
         }
@@ -254,7 +255,7 @@ public class UserProfileFragment extends Fragment {
     public void setWeightUnit(String setUnit, Boolean convert) {
         double dtUnit;
 
-        if (setUnit.equals("kg") && !weightUnit.equals("kg")) {
+        if (setUnit.equals("kg") && (!weightUnit.equals("kg") || !convert)) {
             weightUnit = "kg";
 
             kgButton.setBackgroundColor(getActivity().getResources().getColor(R.color.bg_blue));
@@ -263,9 +264,9 @@ public class UserProfileFragment extends Fragment {
             if (convert && !weightInput.getText().toString().equals("")) {
                 dtUnit = Double.valueOf(weightInput.getText().toString()) / 2.205;
 
-                weightInput.setText(String.format("%.1f", dtUnit));
+                weightInput.setText(String.format(Locale.US, "%.1f", dtUnit));
             }
-        } else if (setUnit.equals("lb") && !weightUnit.equals("lb")) {
+        } else if (setUnit.equals("lb") && (!weightUnit.equals("lb") || !convert)) {
             weightUnit = "lb";
 
             kgButton.setBackgroundColor(getActivity().getResources().getColor(R.color.White));
@@ -274,7 +275,7 @@ public class UserProfileFragment extends Fragment {
             if (!weightInput.getText().toString().equals("")) {
                 dtUnit = Double.valueOf(weightInput.getText().toString()) * 2.205;
 
-                weightInput.setText(String.format("%.1f", dtUnit));
+                weightInput.setText(String.format(Locale.US, "%.1f", dtUnit));
             }
         }
     }

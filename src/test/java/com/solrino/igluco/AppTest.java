@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +51,12 @@ public abstract class AppTest {
         server.stop();
         // ends DetectWaitRunnable's wait of a detection
         AppConfig.state = 2;
+        Locale.setDefault(Locale.US);
+    }
+
+    /** A device whose language writes decimals with a comma. */
+    protected static void useDecimalComma() {
+        Locale.setDefault(Locale.GERMANY);
     }
 
     /** Saves the meter's address as pairing does. */

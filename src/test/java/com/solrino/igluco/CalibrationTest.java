@@ -1,14 +1,18 @@
 package com.solrino.igluco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
+import com.solrino.api.AppConfig;
 import com.solrino.api.AppState;
 import com.solrino.stubs.Meter;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CalibrationTest extends AppTest {
     /** Two records made through the API fill two slots; then the calibration screen. */
@@ -41,6 +45,31 @@ public class CalibrationTest extends AppTest {
         assertEquals("[1]", record.getString("medicine"));
         assertEquals(3, AppState.sessionCount);
         assertEquals(3, server.users.get("1").getInt("sbg_times"));
+    }
+
+    @Test
+    public void failedReadingLeavesTheOffsetAndIsNotUploaded() throws Exception {
+        BluetoothMeasureFragment fragment = openCalibration();
+        String offset = AppState.sessionKey;
+        pairMeter(fragment.getActivity());
+        new Meter(METER, Meter.measurement(80, 25.0, 50.0, 36.5, 40.0, 0.0, 0, 70, 300, 135, 98)).start();
+        fragment.glucoseInput.setText("100");
+        fragment.detectButton.performClick();
+        started(started(fragment.getActivity(), DetectActivity.class), DetectDetailActivity.class);
+        assertEquals(fragment.getString(R.string.detect_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AppState.sessionCount);
+        assertEquals(offset, AppState.sessionKey);
+        assertEquals(2, server.records.size());
+    }
+
+    @Test
+    public void startWithoutTheReferenceGlucoseAsksForIt() throws Exception {
+        BluetoothMeasureFragment fragment = openCalibration();
+        pairMeter(fragment.getActivity());
+        AppConfig.unit = "mmol/L";
+        fragment.detectButton.performClick();
+        assertEquals(fragment.getString(R.string.fillall), dialogMessage());
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
     }
 
     @Test

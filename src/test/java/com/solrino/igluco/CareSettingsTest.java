@@ -20,6 +20,7 @@ public class CareSettingsTest extends AppTest {
 
     @Test
     public void targetsLoadConvertAndSaveInMgdl() throws Exception {
+        useDecimalComma();
         CareSettingsFragment settings = open();
         assertEquals("110.0", settings.readingOne.getText().toString());
         assertEquals("70.0", settings.readingTwo.getText().toString());
@@ -45,6 +46,17 @@ public class CareSettingsTest extends AppTest {
         assertEquals("mmol/L", AppConfig.unit);
         finish(settings.loadTask);
         assertEquals("10.0", settings.readingThree.getText().toString());
+    }
+
+    @Test
+    public void aFailedSaveShowsTheReadingsInMmolAgain() throws Exception {
+        CareSettingsFragment settings = open();
+        settings.unitMmolButton.performClick();
+        server.stop();
+        settings.getView().findViewById(R.id.saveBtn).performClick();
+        finish(settings.loadTask);
+        assertEquals(settings.getString(R.string.error_false_network), dialogMessage());
+        assertEquals("6.1", settings.readingOne.getText().toString());
     }
 
     @Test

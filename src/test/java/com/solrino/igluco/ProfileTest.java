@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+
+import com.solrino.api.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +26,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void profileShowsTheUserConvertsUnitsAndSaves() throws Exception {
+        useDecimalComma();
         UserProfileFragment profile = open();
         assertEquals("Ann Lee", profile.nameInput.getText().toString());
         assertEquals("0912345678", profile.durationInput.getText().toString());
@@ -77,6 +81,28 @@ public class ProfileTest extends AppTest {
             assertEquals(profile.getString((Integer) c[1]), dialogMessage());
             field.setText(kept);
         }
+        profile.getView().findViewById(R.id.user_profile_ft_in).performClick();
+        profile.heightInInput.setText("");
+        profile.getView().findViewById(R.id.user_profile_save).performClick();
+        assertEquals(profile.getString(R.string.Error_Height), dialogMessage());
         assertEquals(0, server.requests.stream().filter(r -> r.equals("POST /user-update")).count());
+    }
+
+    @Test
+    public void savedPoundsShowAtOnceAndMmolSavesWithoutMorningGlucose() throws Exception {
+        main = logIn();
+        main.getSharedPreferences("HeightWeightUnitType", 0).edit()
+                .putString("HeightUnitType", "cm").putString("WeightUnitType", "lb").commit();
+        AppConfig.unit = "mmol/L";
+        UserProfileFragment profile = (UserProfileFragment) open(main, 5);
+        assertEquals("121.3", profile.weightInput.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.bg_blue),
+                ((ColorDrawable) profile.getView().findViewById(R.id.user_profile_lb).getBackground()).getColor());
+        profile.normalButton.performClick();
+        profile.glucoseInput.setText("");
+        profile.getView().findViewById(R.id.user_profile_save).performClick();
+        finish(profile.request);
+        assertEquals("55", server.users.get("1").getString("weight"));
+        assertEquals("", server.users.get("1").getString("morning_glucose"));
     }
 }

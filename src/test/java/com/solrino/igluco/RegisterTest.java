@@ -28,6 +28,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registeringInFeetAndPoundsSendsCentimetresAndKilogramsThenLogsIn() throws Exception {
+        useDecimalComma();
         RegisterActivity register = open();
         register.usernameInput.setText("bob");
         register.passwordInput.setText("pw");
@@ -72,7 +73,11 @@ public class RegisterTest extends AppTest {
             () -> register.codeInput.setText("0987654321"),
             () -> register.ageIncrementButton.performClick(),
             () -> register.dateText.setText("1980-05-20"),
-            () -> register.heightCmInput.setText("170"),
+            () -> {
+                register.findViewById(R.id.registerHeightFtInButton).performClick();
+                register.heightFeetInput.setText("5");
+                register.heightInchInput.setText("7");
+            },
             () -> register.weightInput.setText("60"),
             () -> register.weightDecrementButton.performClick(),
             () -> register.confirmPasswordInput.setText("99"),
