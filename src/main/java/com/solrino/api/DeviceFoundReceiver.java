@@ -25,9 +25,9 @@ class DeviceFoundReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 			BluetoothDevice device = (BluetoothDevice) intent
-					.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-			// 12 is BOND_BONDED; bonded devices are already listed
-			if (device.getBondState() != 12) {
+					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			// bonded devices are already listed
+			if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
 				this.dialog.devices.add(new DeviceEntry(this.dialog,
 						device.getName() + "\n"
 								+ device.getAddress(), false));

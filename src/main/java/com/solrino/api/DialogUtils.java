@@ -62,7 +62,7 @@ public class DialogUtils {
 		d.setTitle(strTitle);
 		d.setMessage(strMsg);
 		DialogInterface.OnClickListener btnClickListener = new TitleDismissListener();
-		d.setNegativeButton(mContext.getString(2131165434), btnClickListener);
+		d.setNegativeButton(mContext.getString(R.string.dialogOk), btnClickListener);
 		d.show();
 	}
 
@@ -97,7 +97,7 @@ public class DialogUtils {
 	public static void showExitConfirm(Context mContext) {
 		connectionHelper = new ApkUpdater(mContext);
 		AlertDialog.Builder d = new AlertDialog.Builder(mContext);
-		d.setTitle(mContext.getString(2131165494));
+		d.setTitle(mContext.getString(R.string.update_title));
 		d.setMessage(mContext.getString(R.string.askExit));
 		DialogInterface.OnClickListener btnClickListener = new ExitConfirmListener();
 		DialogInterface.OnClickListener neutralClickListener = new ReconnectListener();

@@ -38,8 +38,8 @@ public class PrefsStore {
 	 * @param keyType
 	 */
 	public static void loadAllPrefs(Context context, String keyType) {
-		// Mode 0 is MODE_PRIVATE. This replaces AppConfig.prefsMap with a snapshot of the file.
-		SharedPreferences myPref = context.getSharedPreferences(keyType, 0);
+		// This replaces AppConfig.prefsMap with a snapshot of the file.
+		SharedPreferences myPref = context.getSharedPreferences(keyType, Context.MODE_PRIVATE);
 		AppConfig.prefsMap = myPref.getAll();
 	}
 
@@ -47,7 +47,7 @@ public class PrefsStore {
 	 * @category save current arraylist on preference with key
 	 */
 	public static void saveList(Context context, String key, ArrayList data) {
-		SharedPreferences pref = context.getSharedPreferences(key, 0);
+		SharedPreferences pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = pref
 				.edit();
 		// Clear first, so the file holds only this key; parseStoredList depends on that.
@@ -62,7 +62,7 @@ public class PrefsStore {
 	 * @category save data on preference with key
 	 */
 	public static void saveMap(Context context, String strKey, Map mapData) {
-		SharedPreferences pref = context.getSharedPreferences(strKey, 0);
+		SharedPreferences pref = context.getSharedPreferences(strKey, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = pref
 				.edit();
 		// No clear here, so keys absent from mapData keep their old values. Every value must be a
@@ -83,7 +83,7 @@ public class PrefsStore {
 	 * @param keyType
 	 */
 	public static ArrayList loadList(Context context, String keyType) {
-		SharedPreferences myPref = context.getSharedPreferences(keyType, 0);
+		SharedPreferences myPref = context.getSharedPreferences(keyType, Context.MODE_PRIVATE);
 		Map<String, String> map = (Map<String, String>) myPref.getAll();
 		ArrayList list = new ArrayList();
 		// An empty file falls back to the defaults below. An unknown keyType returns an empty

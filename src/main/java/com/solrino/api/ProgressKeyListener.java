@@ -13,7 +13,7 @@ class ProgressKeyListener implements DialogInterface.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK:
 			// Acting only on key down makes the dismissal run once per press. Returning false
 			// leaves the event unconsumed.
-			if (event.getAction() == event.ACTION_DOWN) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				AppConfig.progressActive = false;
 				DialogUtils.progressDialog.dismiss();
 			}

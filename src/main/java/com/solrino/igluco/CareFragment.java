@@ -79,7 +79,7 @@ public class CareFragment extends Fragment {
 	 * writes synchronously.
 	 */
 	public static void saveBgDevice(Context c){
-    	SharedPreferences prefs = c.getSharedPreferences("Mac", 0);
+    	SharedPreferences prefs = c.getSharedPreferences("Mac", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("bgDevice", DeviceScanDialog.selectedAddress);
         editor.commit();

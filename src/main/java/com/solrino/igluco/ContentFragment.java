@@ -9,6 +9,6 @@ import android.view.ViewGroup;
 public class ContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903061, container, false);
+        return inflater.inflate(R.layout.fragment_content, container, false);
     }
 }

@@ -21,7 +21,7 @@ class DetectResultListener implements ResultListener {
             Map resultMap = ResponseCodec.parseSettingsStatus(response);
             if(((String)resultMap.get("status")).equals("true")) {
                 DetectResult.bg = "";
-                Toast.makeText(activity, activity.getString(R.string.history_delete_success), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.history_delete_success), Toast.LENGTH_SHORT).show();
             }
         }
     }

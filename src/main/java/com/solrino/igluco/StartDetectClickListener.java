@@ -30,12 +30,12 @@ class StartDetectClickListener implements View.OnClickListener {
 				DialogUtils
 						.showTitledDialog(
 								fragment.getActivity(),
-								fragment.getActivity().getString(2131165219),
+								fragment.getActivity().getString(R.string.warnings),
 								fragment.getActivity().getString(R.string.timenotreached));
 			} else if (fragment.glucoseInput.getText().toString().equals("")) {
 				// the reference glucose is needed for the calibration offset
 				DialogUtils.showTitledDialog(fragment.getActivity(),
-						fragment.getActivity().getString(2131165219),
+						fragment.getActivity().getString(R.string.warnings),
 						fragment.getActivity().getString(R.string.fillall));
 			} else {
 				if (fragment.hasBgDevice() && !DetectResult.detectState.equals("-1")) {
@@ -83,20 +83,20 @@ class StartDetectClickListener implements View.OnClickListener {
 					DialogUtils
 							.showTitledDialog(
 									fragment.getActivity(),
-									fragment.getActivity().getString(2131165219),
+									fragment.getActivity().getString(R.string.warnings),
 									fragment.getActivity().getString(R.string.nobgdevice));
 				} else {
 					DialogUtils
 							.showTitledDialog(
 									fragment.getActivity(),
-									fragment.getActivity().getString(2131165219),
+									fragment.getActivity().getString(R.string.warnings),
 									fragment.getActivity().getString(R.string.spacenotenough));
 				}
 			}
 		} else {
 			DialogUtils
 					.showTitledDialog(fragment.getActivity(),
-							fragment.getActivity().getString(2131165219),
+							fragment.getActivity().getString(R.string.warnings),
 							fragment.getActivity().getString(R.string.spacenotenough2));
 		}
 	}
