@@ -243,24 +243,24 @@ public final class ResponseCodec {
 
       JSONObject objPayload  = new JSONObject( decodePayload( objResponse.getString("result") ) );
 
-      Limits.maxLimitD          = objPayload.getJSONObject("bg")                 .getDouble("max");
-      Limits.minLimitC          = objPayload.getJSONObject("bg")                 .getDouble("min");
-      Limits.maxLimitF          = objPayload.getJSONObject("bg_1")               .getDouble("max");
-      Limits.minLimitE          = objPayload.getJSONObject("bg_1")               .getDouble("min");
-      Limits.maxLimitH          = objPayload.getJSONObject("bg_2")               .getDouble("max");
-      Limits.minLimitG          = objPayload.getJSONObject("bg_2")               .getDouble("min");
-      Limits.maxLimitJ          = objPayload.getJSONObject("bg_3")               .getDouble("max");
-      Limits.minLimitI          = objPayload.getJSONObject("bg_3")               .getDouble("min");
-      Limits.minLimitN          = objPayload.getJSONObject("SpO2")               .getDouble("max");
-      Limits.minLimitM          = objPayload.getJSONObject("SpO2")               .getDouble("min");
-      Limits.maxLimitL          = objPayload.getJSONObject("Hgb")                .getDouble("max");
-      Limits.maxLimitK          = objPayload.getJSONObject("Hgb")                .getDouble("min");
-      Limits.maxLimitP          = objPayload.getJSONObject("blood_flow_velocity").getDouble("max");
-      Limits.maxLimitO          = objPayload.getJSONObject("blood_flow_velocity").getDouble("min");
-      Limits.highThreshold      = objPayload.getJSONObject("pulse")              .getInt("max");
-      Limits.lowThreshold       = objPayload.getJSONObject("pulse")              .getInt("min");
+      Limits.morningMax          = objPayload.getJSONObject("bg")                 .getDouble("max");
+      Limits.morningMin          = objPayload.getJSONObject("bg")                 .getDouble("min");
+      Limits.mealOneMax          = objPayload.getJSONObject("bg_1")               .getDouble("max");
+      Limits.mealOneMin          = objPayload.getJSONObject("bg_1")               .getDouble("min");
+      Limits.mealTwoMax          = objPayload.getJSONObject("bg_2")               .getDouble("max");
+      Limits.mealTwoMin          = objPayload.getJSONObject("bg_2")               .getDouble("min");
+      Limits.mealThreeMax          = objPayload.getJSONObject("bg_3")               .getDouble("max");
+      Limits.mealThreeMin          = objPayload.getJSONObject("bg_3")               .getDouble("min");
+      Limits.spo2Max          = objPayload.getJSONObject("SpO2")               .getDouble("max");
+      Limits.spo2Min          = objPayload.getJSONObject("SpO2")               .getDouble("min");
+      Limits.hgbMax          = objPayload.getJSONObject("Hgb")                .getDouble("max");
+      Limits.hgbMin          = objPayload.getJSONObject("Hgb")                .getDouble("min");
+      Limits.bloodFlowMax          = objPayload.getJSONObject("blood_flow_velocity").getDouble("max");
+      Limits.bloodFlowMin          = objPayload.getJSONObject("blood_flow_velocity").getDouble("min");
+      Limits.pulseMax      = objPayload.getJSONObject("pulse")              .getInt("max");
+      Limits.pulseMin       = objPayload.getJSONObject("pulse")              .getInt("min");
       Limits.unitLabel          = objPayload.getString("unit");
-      Limits.emptyText          = objPayload.getString("email");
+      Limits.email          = objPayload.getString("email");
 
       }
     } catch (JSONException e) {

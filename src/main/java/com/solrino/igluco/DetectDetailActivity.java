@@ -68,49 +68,49 @@ public class DetectDetailActivity extends Activity {
 
 		// Pick the glucose range for the selected meal state
 		if(DetectResult.mealState.equals("0")){
-			Limits.maxLimitB = Limits.maxLimitD;
+			Limits.currentMax = Limits.morningMax;
 
-			Limits.minLimitA = Limits.minLimitC;
+			Limits.currentMin = Limits.morningMin;
 		}
 		else {
 			if(DetectResult.mealState.equals("1")){
-				Limits.maxLimitB = Limits.maxLimitF;
-			Limits.minLimitA = Limits.minLimitE;
+				Limits.currentMax = Limits.mealOneMax;
+			Limits.currentMin = Limits.mealOneMin;
 			}else{
 				if(DetectResult.mealState.equals("2")) {
-					Limits.maxLimitB = Limits.maxLimitH;
-					Limits.minLimitA = Limits.minLimitG;
+					Limits.currentMax = Limits.mealTwoMax;
+					Limits.currentMin = Limits.mealTwoMin;
 				}else if(DetectResult.mealState.equals("3")){
-					Limits.maxLimitB = Limits.maxLimitJ;
-					Limits.minLimitA = Limits.minLimitI;
+					Limits.currentMax = Limits.mealThreeMax;
+					Limits.currentMin = Limits.mealThreeMin;
 
 				}}}
 
 
 		// Bounds are exclusive, so a value equal to the min or max turns red. Float.valueOf throws
 		// on non-numeric text, so every reading here must parse.
-		if( Limits.minLimitA < Float.valueOf(DetectResult.glucose) && Float.valueOf(DetectResult.glucose) < Limits.maxLimitB)
+		if( Limits.currentMin < Float.valueOf(DetectResult.glucose) && Float.valueOf(DetectResult.glucose) < Limits.currentMax)
 			glucoseText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			glucoseText.setTextColor(getResources().getColor(R.color.red));
 
-		if( Limits.lowThreshold < Float.valueOf(DetectResult.secondReading) && Float.valueOf(DetectResult.secondReading) < Limits.highThreshold)
+		if( Limits.pulseMin < Float.valueOf(DetectResult.secondReading) && Float.valueOf(DetectResult.secondReading) < Limits.pulseMax)
 			secondReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			secondReadingText.setTextColor(getResources().getColor(R.color.red));
 
 
-		if( Limits.maxLimitK < Float.valueOf(DetectResult.fourthReading) && Float.valueOf(DetectResult.fourthReading) < Limits.maxLimitL)
+		if( Limits.hgbMin < Float.valueOf(DetectResult.fourthReading) && Float.valueOf(DetectResult.fourthReading) < Limits.hgbMax)
 			fourthReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			fourthReadingText.setTextColor(getResources().getColor(R.color.red));
 
-		if( Limits.maxLimitO < Float.valueOf(DetectResult.thirdReading) && Float.valueOf(DetectResult.thirdReading) < Limits.maxLimitP)
+		if( Limits.bloodFlowMin < Float.valueOf(DetectResult.thirdReading) && Float.valueOf(DetectResult.thirdReading) < Limits.bloodFlowMax)
 			thirdReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			thirdReadingText.setTextColor(getResources().getColor(R.color.red));
 
-		if( Limits.minLimitM < Float.valueOf(DetectResult.fifthReading) && Float.valueOf(DetectResult.fifthReading) < Limits.minLimitN)
+		if( Limits.spo2Min < Float.valueOf(DetectResult.fifthReading) && Float.valueOf(DetectResult.fifthReading) < Limits.spo2Max)
 			fifthReadingText.setTextColor(getResources().getColor(R.color.blue));
 		else
 			fifthReadingText.setTextColor(getResources().getColor(R.color.red));

@@ -22,36 +22,36 @@ class LoadValuesCallback implements ResultListener {
             Map result = ResponseCodec.parseThresholds(resultData);
             if (((String) result.get("is_empty")).equals("false")) {
                 if (Limits.unitLabel.equals("mmol/L")) {
-                    owner.readingOne.setText(String.valueOf(Math.rint(Limits.maxLimitD / 18 * 100) / 100));
-                    owner.readingTwo.setText(String.valueOf(Math.rint(Limits.minLimitC / 18 * 100) / 100));
-                    owner.readingThree.setText(String.valueOf(Math.rint(Limits.maxLimitF / 18 * 100) / 100));
-                    owner.readingFour.setText(String.valueOf(Math.rint(Limits.minLimitE / 18 * 100) / 100));
-                    owner.readingFive.setText(String.valueOf(Math.rint(Limits.maxLimitH / 18 * 100) / 100));
-                    owner.readingSix.setText(String.valueOf(Math.rint(Limits.minLimitG / 18 * 100) / 100));
-                    owner.readingSeven.setText(String.valueOf(Math.rint(Limits.maxLimitJ / 18 * 100) / 100));
-                    owner.readingEight.setText(String.valueOf(Math.rint(Limits.minLimitI / 18 * 100) / 100));
+                    owner.readingOne.setText(String.valueOf(Math.rint(Limits.morningMax / 18 * 100) / 100));
+                    owner.readingTwo.setText(String.valueOf(Math.rint(Limits.morningMin / 18 * 100) / 100));
+                    owner.readingThree.setText(String.valueOf(Math.rint(Limits.mealOneMax / 18 * 100) / 100));
+                    owner.readingFour.setText(String.valueOf(Math.rint(Limits.mealOneMin / 18 * 100) / 100));
+                    owner.readingFive.setText(String.valueOf(Math.rint(Limits.mealTwoMax / 18 * 100) / 100));
+                    owner.readingSix.setText(String.valueOf(Math.rint(Limits.mealTwoMin / 18 * 100) / 100));
+                    owner.readingSeven.setText(String.valueOf(Math.rint(Limits.mealThreeMax / 18 * 100) / 100));
+                    owner.readingEight.setText(String.valueOf(Math.rint(Limits.mealThreeMin / 18 * 100) / 100));
                 } else {
-                    owner.readingOne.setText(String.valueOf(Limits.maxLimitD));
-                    owner.readingTwo.setText(String.valueOf(Limits.minLimitC));
-                    owner.readingThree.setText(String.valueOf(Limits.maxLimitF));
-                    owner.readingFour.setText(String.valueOf(Limits.minLimitE));
-                    owner.readingFive.setText(String.valueOf(Limits.maxLimitH));
-                    owner.readingSix.setText(String.valueOf(Limits.minLimitG));
-                    owner.readingSeven.setText(String.valueOf(Limits.maxLimitJ));
-                    owner.readingEight.setText(String.valueOf(Limits.minLimitI));
+                    owner.readingOne.setText(String.valueOf(Limits.morningMax));
+                    owner.readingTwo.setText(String.valueOf(Limits.morningMin));
+                    owner.readingThree.setText(String.valueOf(Limits.mealOneMax));
+                    owner.readingFour.setText(String.valueOf(Limits.mealOneMin));
+                    owner.readingFive.setText(String.valueOf(Limits.mealTwoMax));
+                    owner.readingSix.setText(String.valueOf(Limits.mealTwoMin));
+                    owner.readingSeven.setText(String.valueOf(Limits.mealThreeMax));
+                    owner.readingEight.setText(String.valueOf(Limits.mealThreeMin));
                 }
 
-                owner.numberNine.setText(String.valueOf(Limits.minLimitN));
-                owner.numberTen.setText(String.valueOf(Limits.minLimitM));
-                owner.numberEleven.setText(String.valueOf(Limits.maxLimitL));
-                owner.numberTwelve.setText(String.valueOf(Limits.maxLimitK));
-                owner.numberThirteen.setText(String.valueOf(Limits.maxLimitP));
-                owner.numberFourteen.setText(String.valueOf(Limits.maxLimitO));
+                owner.numberNine.setText(String.valueOf(Limits.spo2Max));
+                owner.numberTen.setText(String.valueOf(Limits.spo2Min));
+                owner.numberEleven.setText(String.valueOf(Limits.hgbMax));
+                owner.numberTwelve.setText(String.valueOf(Limits.hgbMin));
+                owner.numberThirteen.setText(String.valueOf(Limits.bloodFlowMax));
+                owner.numberFourteen.setText(String.valueOf(Limits.bloodFlowMin));
 
-                owner.numberFifteen.setText(String.valueOf(Limits.highThreshold));
-                owner.numberSixteen.setText(String.valueOf(Limits.lowThreshold));
+                owner.numberFifteen.setText(String.valueOf(Limits.pulseMax));
+                owner.numberSixteen.setText(String.valueOf(Limits.pulseMin));
 
-                owner.optionalField.setText(Limits.emptyText);
+                owner.optionalField.setText(Limits.email);
 
                 if (Limits.unitLabel.equals("mg/dl")) {
                     owner.unit = "mg/dl";

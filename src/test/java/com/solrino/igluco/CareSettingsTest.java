@@ -42,7 +42,7 @@ public class CareSettingsTest extends AppTest {
         assertEquals(180.0, user.getJSONObject("targets").getJSONObject("bg_1").getDouble("max"), 0.001);
         assertEquals("mmol/L", user.getString("unit"));
         assertEquals("ann@example.com", user.getString("email"));
-        assertEquals(180.0, Limits.maxLimitF, 0.001);
+        assertEquals(180.0, Limits.mealOneMax, 0.001);
         assertEquals("mmol/L", AppConfig.unit);
         finish(settings.loadTask);
         assertEquals("10.0", settings.readingThree.getText().toString());
