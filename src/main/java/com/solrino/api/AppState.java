@@ -4,8 +4,8 @@ package com.solrino.api;
  * Process-wide static values; this class never persists or resets them.
  */
 public class AppState {
-	public static int sessionCount;
+	public static int offsetCount;
 
-	public static String sessionKey;
+	public static String glucoseOffset;
 
 }

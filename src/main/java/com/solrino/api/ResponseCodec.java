@@ -189,8 +189,8 @@ public final class ResponseCodec {
       AppConfig.glucoseType = ( objPayload.getString("glucose_type_key") );
       AppConfig.morningGlucose = ( objPayload.getString("morning_glucose") );
       AppConfig.unit = ( objPayload.getString("unit") );
-      AppState.sessionCount = ( objPayload.getInt("sbg_times") );
-      AppState.sessionKey	= ( objPayload.getString("sbg_avg") );
+      AppState.offsetCount = ( objPayload.getInt("sbg_times") );
+      AppState.glucoseOffset	= ( objPayload.getString("sbg_avg") );
       AppConfig.loginToken  = ( token );
 
 

@@ -170,7 +170,7 @@ public class BluetoothMeasureFragment extends Fragment {
 		resetButton = (Button) rootView.findViewById(R.id.resetbg);
 		// The limit of twenty slots matches the one StartDetectClickListener checks.
 		resetButton.setText(getActivity().getString(R.string.resetspace) + "("
-				+ AppState.sessionCount + "/20)");
+				+ AppState.offsetCount + "/20)");
 		statusText.setText(getActivity().getString(R.string.statusone));
 		bluetoothManager = (BluetoothManager) getActivity().getSystemService(
 				Context.BLUETOOTH_SERVICE);

@@ -224,8 +224,8 @@ public class DetectActivity extends Activity {
 
 		// After 20 calibration samples the averaged offset is subtracted, e.g. glucose "120" with
 		// offset "4.5" becomes "115.5". Before that, the raw value is kept.
-		if(AppState.sessionCount>=20)
-			glucose = String.valueOf(Float.valueOf(glucose)-Float.valueOf(AppState.sessionKey));
+		if(AppState.offsetCount>=20)
+			glucose = String.valueOf(Float.valueOf(glucose)-Float.valueOf(AppState.glucoseOffset));
 
 		// The detail screen reads its values from DetectResult, not from these fields.
 		DetectResult.recordTime = recordTime;

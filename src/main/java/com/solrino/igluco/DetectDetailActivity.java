@@ -181,18 +181,18 @@ public class DetectDetailActivity extends Activity {
 		boolean failed = DetectResult.glucose.equals("0")||DetectResult.glucose.equals("0.0")||DetectResult.glucose.equals("")||DetectResult.thirdReading.equals("0");
 
 		// XXX Trim Offset
-		if(AppState.sessionCount<20 && !failed){
+		if(AppState.offsetCount<20 && !failed){
 			// Running mean of (glucose − reference) over the first 20 valid detections: new = (diff +
 			// old × n) / (n + 1). For example, old 4, n 1 and diff 6 gives 5. At 20 it stops
 			// updating, and from then on DetectActivity subtracts it.
-			AppState.sessionKey = String.valueOf(
+			AppState.glucoseOffset = String.valueOf(
 					(
 							Float.valueOf(DetectResult.glucose)-Float.valueOf(DetectResult.referenceGlucose)+
-									Float.valueOf(AppState.sessionKey)*AppState.sessionCount
+									Float.valueOf(AppState.glucoseOffset)*AppState.offsetCount
 					)
-							/(AppState.sessionCount+1)
+							/(AppState.offsetCount+1)
 			);
-			AppState.sessionCount++;
+			AppState.offsetCount++;
 		}
 
 		// XXX Colorize Text

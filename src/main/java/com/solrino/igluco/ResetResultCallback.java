@@ -25,11 +25,11 @@ class ResetResultCallback implements ResultListener {
 						Toast.LENGTH_SHORT).show();
 				// On success the used slot count returns to 0 and the button reads "(0/20)". Any
 				// other status leaves the counters unchanged.
-				AppState.sessionCount = 0;
-				AppState.sessionKey = "0";
+				AppState.offsetCount = 0;
+				AppState.glucoseOffset = "0";
 				parent.parent.fragment.resetButton
 						.setText(parent.parent.fragment.getActivity().getString(R.string.resetspace) + "("
-								+ AppState.sessionCount + "/20)");
+								+ AppState.offsetCount + "/20)");
 			} else {
 				Toast.makeText(parent.parent.fragment.getActivity(),
 						parent.parent.fragment.getActivity().getString(R.string.spacenotresetted),

@@ -22,7 +22,7 @@ class StartDetectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// At most 20 stored measurements are allowed. At 20 or more, the space message is shown
 		// instead.
-		if (AppState.sessionCount < 20) {
+		if (AppState.offsetCount < 20) {
 			Date currentTime = new Date();
 			// at least three minutes between two measurements
 			if (currentTime.getTime() - AppConfig.lastDetectTime.getTime() < 180000

@@ -43,22 +43,22 @@ public class CalibrationTest extends AppTest {
         JSONObject record = server.records.get(2);
         assertEquals("100", record.getString("sbg"));
         assertEquals("[1]", record.getString("medicine"));
-        assertEquals(3, AppState.sessionCount);
+        assertEquals(3, AppState.offsetCount);
         assertEquals(3, server.users.get("1").getInt("sbg_times"));
     }
 
     @Test
     public void failedReadingLeavesTheOffsetAndIsNotUploaded() throws Exception {
         BluetoothMeasureFragment fragment = openCalibration();
-        String offset = AppState.sessionKey;
+        String offset = AppState.glucoseOffset;
         pairMeter(fragment.getActivity());
         new Meter(METER, Meter.measurement(80, 25.0, 50.0, 36.5, 40.0, 0.0, 0, 70, 300, 135, 98)).start();
         fragment.glucoseInput.setText("100");
         fragment.detectButton.performClick();
         started(started(fragment.getActivity(), DetectActivity.class), DetectDetailActivity.class);
         assertEquals(fragment.getString(R.string.detect_invalid), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, AppState.sessionCount);
-        assertEquals(offset, AppState.sessionKey);
+        assertEquals(2, AppState.offsetCount);
+        assertEquals(offset, AppState.glucoseOffset);
         assertEquals(2, server.records.size());
     }
 
