@@ -21,73 +21,73 @@ public class DetailAdapter extends BaseAdapter
 	 public static DetailSelectCallback listener;	
 	private LayoutInflater inflater;
 	private Context context;
-	private ArrayList codes = new ArrayList();
-	private ArrayList dates = new ArrayList();
-	private ArrayList titles = new ArrayList();
-	private ArrayList times = new ArrayList();
-	private ArrayList readings = new ArrayList();
-	private ArrayList notes = new ArrayList();
-	private ArrayList tags = new ArrayList();
-	private ArrayList values = new ArrayList();
-	private ArrayList units = new ArrayList();
-	private ArrayList sources = new ArrayList();
-	private ArrayList flags = new ArrayList();
 	private ArrayList ids = new ArrayList();
-	private ArrayList typeIndexes = new ArrayList();
-	private ArrayList ranges = new ArrayList();
-	private ArrayList details = new ArrayList();
-	private ArrayList extras = new ArrayList();
-	private ArrayList dayCodes = new ArrayList();
+	private ArrayList userIds = new ArrayList();
+	private ArrayList bgs = new ArrayList();
+	private ArrayList spo2s = new ArrayList();
+	private ArrayList hgbs = new ArrayList();
+	private ArrayList bloodFlowVelocities = new ArrayList();
+	private ArrayList pulses = new ArrayList();
+	private ArrayList environmentTemperatures = new ArrayList();
+	private ArrayList environmentHumidities = new ArrayList();
+	private ArrayList bodyTemperatures = new ArrayList();
+	private ArrayList bodyHumidities = new ArrayList();
+	private ArrayList sbgs = new ArrayList();
+	private ArrayList meals = new ArrayList();
+	private ArrayList warnings = new ArrayList();
+	private ArrayList createdAts = new ArrayList();
+	private ArrayList events = new ArrayList();
+	private ArrayList medicines = new ArrayList();
 	       
-	    public DetailAdapter(Context c, DetailSelectCallback list, ArrayList codes, ArrayList dates,
-		    		ArrayList titles, ArrayList times, ArrayList readings, ArrayList notes, ArrayList tags,
-		    		ArrayList values, ArrayList units, ArrayList sources, ArrayList flags, ArrayList ids, 
-		    		ArrayList typeIndexes, ArrayList ranges, ArrayList details, ArrayList extras, ArrayList dayCodes) 
+	    public DetailAdapter(Context c, DetailSelectCallback list, ArrayList ids, ArrayList userIds,
+		    		ArrayList bgs, ArrayList spo2s, ArrayList hgbs, ArrayList bloodFlowVelocities, ArrayList pulses,
+		    		ArrayList environmentTemperatures, ArrayList environmentHumidities, ArrayList bodyTemperatures, ArrayList bodyHumidities, ArrayList sbgs, 
+		    		ArrayList meals, ArrayList warnings, ArrayList createdAts, ArrayList events, ArrayList medicines) 
 	    {
 	    	inflater = LayoutInflater.from(c);
-	    	this.codes = codes;
-			this.dates = dates;
-			this.titles = titles;
-			this.times = times;
-			this.readings = readings;
-			this.notes = notes;
-			this.tags = tags;
-			this.values = values;
-			this.units = units;
-			this.sources = sources;
-			this.flags = flags;
-			this.ids = ids;
-			this.typeIndexes = typeIndexes;
-			this.ranges = ranges;
-			this.details = details;
-			this.extras = extras;
-			this.dayCodes = dayCodes;
+	    	this.ids = ids;
+			this.userIds = userIds;
+			this.bgs = bgs;
+			this.spo2s = spo2s;
+			this.hgbs = hgbs;
+			this.bloodFlowVelocities = bloodFlowVelocities;
+			this.pulses = pulses;
+			this.environmentTemperatures = environmentTemperatures;
+			this.environmentHumidities = environmentHumidities;
+			this.bodyTemperatures = bodyTemperatures;
+			this.bodyHumidities = bodyHumidities;
+			this.sbgs = sbgs;
+			this.meals = meals;
+			this.warnings = warnings;
+			this.createdAts = createdAts;
+			this.events = events;
+			this.medicines = medicines;
 	        context = c;
 	        listener = list; 
 	    }
 	    
-	    public void updateData(ArrayList codes, ArrayList dates,
-	    		ArrayList titles, ArrayList times, ArrayList readings, ArrayList notes, ArrayList tags,
-	    		ArrayList values, ArrayList units, ArrayList sources, ArrayList flags, ArrayList ids, 
-	    		ArrayList typeIndexes, ArrayList ranges, ArrayList details, ArrayList extras, ArrayList dayCodes)
+	    public void updateData(ArrayList ids, ArrayList userIds,
+	    		ArrayList bgs, ArrayList spo2s, ArrayList hgbs, ArrayList bloodFlowVelocities, ArrayList pulses,
+	    		ArrayList environmentTemperatures, ArrayList environmentHumidities, ArrayList bodyTemperatures, ArrayList bodyHumidities, ArrayList sbgs, 
+	    		ArrayList meals, ArrayList warnings, ArrayList createdAts, ArrayList events, ArrayList medicines)
 	    {
-	    	this.codes = codes;
-			this.dates = dates;
-			this.titles = titles;
-			this.times = times;
-			this.readings = readings;
-			this.notes = notes;
-			this.tags = tags;
-			this.values = values;
-			this.units = units;
-			this.sources = sources;
-			this.flags = flags;
-			this.ids = ids;
-			this.typeIndexes = typeIndexes;
-			this.ranges = ranges;
-			this.details = details;
-			this.extras = extras;
-			this.dayCodes = dayCodes;
+	    	this.ids = ids;
+			this.userIds = userIds;
+			this.bgs = bgs;
+			this.spo2s = spo2s;
+			this.hgbs = hgbs;
+			this.bloodFlowVelocities = bloodFlowVelocities;
+			this.pulses = pulses;
+			this.environmentTemperatures = environmentTemperatures;
+			this.environmentHumidities = environmentHumidities;
+			this.bodyTemperatures = bodyTemperatures;
+			this.bodyHumidities = bodyHumidities;
+			this.sbgs = sbgs;
+			this.meals = meals;
+			this.warnings = warnings;
+			this.createdAts = createdAts;
+			this.events = events;
+			this.medicines = medicines;
 	    	
 	    	this.notifyDataSetChanged();
 	    }
@@ -95,7 +95,7 @@ public class DetailAdapter extends BaseAdapter
 	    @Override
 	    public int getCount() 
 	    {
-	        return codes.size();
+	        return ids.size();
 	    }
 	 
 	    @Override
@@ -115,11 +115,11 @@ public class DetailAdapter extends BaseAdapter
 	    {	   
 	    	View view = inflater.inflate(R.layout.detail_item, parent, false);
 	    	
-	    	String extrasDetail = context.getString(R.string.log_no_extras);
+	    	String medicineText = context.getString(R.string.log_no_extras);
 	    	
-	    	AppConfig.typeLabels = new ArrayList<String>(Arrays.asList(context.getString(R.string.log_type_fasting), context.getString(R.string.log_type_before),
+	    	AppConfig.mealLabels = new ArrayList<String>(Arrays.asList(context.getString(R.string.log_type_fasting), context.getString(R.string.log_type_before),
 	    			context.getString(R.string.log_type_2hour), context.getString(R.string.log_type_bedtime)));
-	    	AppConfig.extraLabels = new ArrayList<String>(Arrays.asList(context.getString(R.string.weekday_x_sunday), context.getString(R.string.weekday_x_monday),
+	    	AppConfig.medicineLabels = new ArrayList<String>(Arrays.asList(context.getString(R.string.weekday_x_sunday), context.getString(R.string.weekday_x_monday),
 	    			context.getString(R.string.weekday_x_tuesday), context.getString(R.string.weekday_x_wednesday)));
 	    	
 	    	TextView title = (TextView) view.findViewById(R.id.txt_log_title);	    	
@@ -130,21 +130,21 @@ public class DetailAdapter extends BaseAdapter
 	    	
 	    	date.setText(AppConfig.dateText);
 	    	
-    		JSONArray tempDayArr = null;
+    		JSONArray medicineIndexes = null;
     		
     		try
     		{
-    			tempDayArr = new JSONArray((String) dayCodes.get(position));
+    			medicineIndexes = new JSONArray((String) medicines.get(position));
     			
-    			if (tempDayArr.length() > 0)
-    				extrasDetail = "";
+    			if (medicineIndexes.length() > 0)
+    				medicineText = "";
     			
-    			for (int f = 0; f < tempDayArr.length(); f++)
+    			for (int f = 0; f < medicineIndexes.length(); f++)
     			{
-    				extrasDetail = extrasDetail + (String) AppConfig.extraLabels.get(tempDayArr.getInt(f));
+    				medicineText = medicineText + AppConfig.medicineLabels.get(medicineIndexes.getInt(f));
     				
-    				if (f < tempDayArr.length() - 1)
-    					extrasDetail = extrasDetail + ", ";
+    				if (f < medicineIndexes.length() - 1)
+    					medicineText = medicineText + ", ";
     			}
     		}
     		catch (JSONException e)
@@ -152,10 +152,10 @@ public class DetailAdapter extends BaseAdapter
     			e.printStackTrace();
     		}
 	    	
-	    	title.setText((String) titles.get(position));
-	    	type.setText((String) AppConfig.typeLabels.get(Integer.valueOf((String) typeIndexes.get(position))));	    	
-	    	extra.setText(extrasDetail);
-	    	detail.setText((String) details.get(position));
+	    	title.setText((String) bgs.get(position));
+	    	type.setText(AppConfig.mealLabels.get(Integer.valueOf((String) meals.get(position))));	    	
+	    	extra.setText(medicineText);
+	    	detail.setText((String) createdAts.get(position));
 	    	
 	    	view.setOnClickListener(new DetailClickListener(position));
 	    	

@@ -71,8 +71,8 @@ public class AppConfig {
 
 	/** "0" hides the drug rows of the measuring screens. */
 	public static String medicineOption = "1";
-	public static ArrayList<String> typeLabels;
-	public static ArrayList<String> extraLabels;
+	public static ArrayList<String> mealLabels;
+	public static ArrayList<String> medicineLabels;
 	public static int selectedMenuPosition;
 	public static String pushExtras;
 }
