@@ -25,10 +25,10 @@ public class RegisterActivity extends Activity {
 	public int month;
 	public int day;
 	public ApiTask loadTask;
-	public static String selectedDate;
-	public static int selectedId = -1; // nothing
-	public static String pendingValue = "";
-	public static String birthDate;
+	public static String savedWeight;
+	public static int riskLevel = -1; // nothing
+	public static String gender = "";
+	public static String savedHeight;
 
 	private Button submitButton;
 	private Button cmButton;
@@ -37,22 +37,22 @@ public class RegisterActivity extends Activity {
 	private Button lbButton;
 	private LinearLayout cmLayout;
 	private LinearLayout ftInLayout;
-	EditText emailInput;
+	EditText fullnameInput;
 	EditText usernameInput;
 	EditText passwordInput;
-	EditText codeInput;
+	EditText mobileInput;
 	TextView dateText;
 	EditText heightCmInput;
 	EditText heightFeetInput;
 	EditText heightInchInput;
 	EditText weightInput;
-	EditText confirmPasswordInput;
-	RelativeLayout rootLayout;
-	ImageButton ageDecrementButton;
-	ImageButton ageIncrementButton;
-	ImageButton heightIncrementButton;
-	ImageButton heightDecrementButton;
-	ImageButton weightDecrementButton;
+	EditText morningGlucoseInput;
+	RelativeLayout riskLayout;
+	ImageButton maleButton;
+	ImageButton femaleButton;
+	ImageButton normalButton;
+	ImageButton warning1Button;
+	ImageButton warning2Button;
 	String heightUnit = "cm";
 	String weightUnit = "kg";
 
@@ -159,13 +159,13 @@ public class RegisterActivity extends Activity {
 
 		submitButton = (Button) findViewById(R.id.phoneSubmitButton);
 
-		emailInput = (EditText) findViewById(R.id.registerEmailInput);
+		fullnameInput = (EditText) findViewById(R.id.registerEmailInput);
 
 		usernameInput = (EditText) findViewById(R.id.registerUsernameInput);
 
 		passwordInput = (EditText) findViewById(R.id.registerPasswordInput);
 
-		codeInput = (EditText) findViewById(R.id.phoneWriteInput);
+		mobileInput = (EditText) findViewById(R.id.phoneWriteInput);
 
 		dateText = (TextView) findViewById(R.id.registerBirthInput);
 
@@ -177,19 +177,19 @@ public class RegisterActivity extends Activity {
 
 		weightInput = (EditText) findViewById(R.id.registerWeightInput);
 
-		confirmPasswordInput = (EditText) findViewById(R.id.registerConfirmPasswordInput);
+		morningGlucoseInput = (EditText) findViewById(R.id.registerConfirmPasswordInput);
 
-		ageDecrementButton = (ImageButton) findViewById(R.id.registerAgeDecrement);
+		maleButton = (ImageButton) findViewById(R.id.registerAgeDecrement);
 
-		ageIncrementButton = (ImageButton) findViewById(R.id.registerAgeIncrement);
+		femaleButton = (ImageButton) findViewById(R.id.registerAgeIncrement);
 
-		rootLayout = (RelativeLayout) findViewById(R.id.registerRootLayout);
+		riskLayout = (RelativeLayout) findViewById(R.id.registerRootLayout);
 
-		heightIncrementButton = (ImageButton) findViewById(R.id.registerHeightIncrement);
+		normalButton = (ImageButton) findViewById(R.id.registerHeightIncrement);
 
-		heightDecrementButton = (ImageButton) findViewById(R.id.registerHeightDecrement);
+		warning1Button = (ImageButton) findViewById(R.id.registerHeightDecrement);
 
-		weightDecrementButton = (ImageButton) findViewById(R.id.registerWeightDecrement);
+		warning2Button = (ImageButton) findViewById(R.id.registerWeightDecrement);
 
 		cmButton = (Button) findViewById(R.id.registerHeightCmButton);
 
@@ -213,19 +213,19 @@ public class RegisterActivity extends Activity {
 
 		submitButton.setOnClickListener(new RegisterSubmitListener(this));
 
-		dateText.setOnClickListener(new RegisterNavigateListener(this));
+		dateText.setOnClickListener(new RegisterBirthDateListener(this));
 
-		ageDecrementButton.setOnClickListener(new RegisterMaleListener(this));
+		maleButton.setOnClickListener(new RegisterMaleListener(this));
 
-		ageIncrementButton.setOnClickListener(new RegisterFemaleListener(this));
+		femaleButton.setOnClickListener(new RegisterFemaleListener(this));
 
-		heightIncrementButton
+		normalButton
 				.setOnClickListener(new RegisterOptionZeroListener(this));
 
-		heightDecrementButton
+		warning1Button
 				.setOnClickListener(new RegisterOptionOneListener(this));
 
-		weightDecrementButton
+		warning2Button
 				.setOnClickListener(new RegisterOptionTwoListener(this));
 	}
 

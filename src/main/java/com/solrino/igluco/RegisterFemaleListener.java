@@ -11,8 +11,8 @@ class RegisterFemaleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterActivity.pendingValue = "female";
-        outer.ageDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_male_1", null, outer.getPackageName()));
-        outer.ageIncrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_female_2", null, outer.getPackageName()));
+        RegisterActivity.gender = "female";
+        outer.maleButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_male_1", null, outer.getPackageName()));
+        outer.femaleButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_female_2", null, outer.getPackageName()));
     }
 }

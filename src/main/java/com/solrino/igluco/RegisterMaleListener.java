@@ -11,8 +11,8 @@ class RegisterMaleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterActivity.pendingValue = "male";
-        outer.ageDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_male_2", null, outer.getPackageName()));
-        outer.ageIncrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_female_1", null, outer.getPackageName()));
+        RegisterActivity.gender = "male";
+        outer.maleButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_male_2", null, outer.getPackageName()));
+        outer.femaleButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_female_1", null, outer.getPackageName()));
     }
 }

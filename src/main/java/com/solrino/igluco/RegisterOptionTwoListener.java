@@ -11,10 +11,10 @@ class RegisterOptionTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterActivity.selectedId = 2;
-        outer.rootLayout.setVisibility(View.VISIBLE);
-        outer.heightIncrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_normal_1", null, outer.getPackageName()));
-        outer.heightDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring1_1", null, outer.getPackageName()));
-        outer.weightDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring2_2", null, outer.getPackageName()));
+        RegisterActivity.riskLevel = 2;
+        outer.riskLayout.setVisibility(View.VISIBLE);
+        outer.normalButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_normal_1", null, outer.getPackageName()));
+        outer.warning1Button.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring1_1", null, outer.getPackageName()));
+        outer.warning2Button.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring2_2", null, outer.getPackageName()));
     }
 }

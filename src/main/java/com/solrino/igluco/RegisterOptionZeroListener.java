@@ -11,10 +11,10 @@ class RegisterOptionZeroListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterActivity.selectedId = 0;
-        outer.rootLayout.setVisibility(View.GONE);
-        outer.heightIncrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_normal_2", null, outer.getPackageName()));
-        outer.heightDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring1_1", null, outer.getPackageName()));
-        outer.weightDecrementButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring2_1", null, outer.getPackageName()));
+        RegisterActivity.riskLevel = 0;
+        outer.riskLayout.setVisibility(View.GONE);
+        outer.normalButton.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_normal_2", null, outer.getPackageName()));
+        outer.warning1Button.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring1_1", null, outer.getPackageName()));
+        outer.warning2Button.setImageResource(outer.getResources().getIdentifier("@drawable/ic_bg_warring2_1", null, outer.getPackageName()));
     }
 }

@@ -15,8 +15,8 @@ public class RegisterTest extends AppTest {
 
     @Before
     public void newProcess() {
-        RegisterActivity.pendingValue = "";
-        RegisterActivity.selectedId = -1;
+        RegisterActivity.gender = "";
+        RegisterActivity.riskLevel = -1;
     }
 
     RegisterActivity open() throws Exception {
@@ -32,9 +32,9 @@ public class RegisterTest extends AppTest {
         RegisterActivity register = open();
         register.usernameInput.setText("bob");
         register.passwordInput.setText("pw");
-        register.emailInput.setText("Bob Chen");
-        register.codeInput.setText("0987654321");
-        register.ageDecrementButton.performClick();
+        register.fullnameInput.setText("Bob Chen");
+        register.mobileInput.setText("0987654321");
+        register.maleButton.performClick();
         register.dateText.performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1980, 4, 20);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -47,8 +47,8 @@ public class RegisterTest extends AppTest {
         register.weightInput.setText("55");
         register.findViewById(R.id.registerWeightLbButton).performClick();
         assertEquals("121.3", register.weightInput.getText().toString());
-        register.heightDecrementButton.performClick();
-        register.confirmPasswordInput.setText("99");
+        register.warning1Button.performClick();
+        register.morningGlucoseInput.setText("99");
         register.findViewById(R.id.phoneSubmitButton).performClick();
         finish(register.loadTask);
         finish(register.loadTask);
@@ -69,9 +69,9 @@ public class RegisterTest extends AppTest {
         Runnable[] fill = {
             () -> register.usernameInput.setText("bob"),
             () -> register.passwordInput.setText("pw"),
-            () -> register.emailInput.setText("Bob Chen"),
-            () -> register.codeInput.setText("0987654321"),
-            () -> register.ageIncrementButton.performClick(),
+            () -> register.fullnameInput.setText("Bob Chen"),
+            () -> register.mobileInput.setText("0987654321"),
+            () -> register.femaleButton.performClick(),
             () -> register.dateText.setText("1980-05-20"),
             () -> {
                 register.findViewById(R.id.registerHeightFtInButton).performClick();
@@ -79,8 +79,8 @@ public class RegisterTest extends AppTest {
                 register.heightInchInput.setText("7");
             },
             () -> register.weightInput.setText("60"),
-            () -> register.weightDecrementButton.performClick(),
-            () -> register.confirmPasswordInput.setText("99"),
+            () -> register.warning2Button.performClick(),
+            () -> register.morningGlucoseInput.setText("99"),
         };
         for (int i = 0; i < fill.length; i++) {
             register.findViewById(R.id.phoneSubmitButton).performClick();

@@ -2,10 +2,10 @@ package com.solrino.igluco;
 
 import android.view.View;
 
-class RegisterNavigateListener implements View.OnClickListener {
+class RegisterBirthDateListener implements View.OnClickListener {
     final RegisterActivity outer;
 
-    RegisterNavigateListener(RegisterActivity registerActivity) {
+    RegisterBirthDateListener(RegisterActivity registerActivity) {
         outer = registerActivity;
     }
 
