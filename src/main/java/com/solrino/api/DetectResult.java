@@ -28,7 +28,7 @@ public class DetectResult {
 	public static String secondHumidityValue;
 
 	// History record
-	public static String id;
+	public static String createdAt;
 	public static String bg;
 	public static String pulse;
 	public static String bloodFlow;

@@ -69,7 +69,7 @@ public class CareFragment extends Fragment {
 	public static int drugTwoSelected = 0;
 	public static int drugThreeSelected = 0;
 	public static int drugFourSelected = 0;
-	public static boolean statusFlag = false;
+	public static boolean timeLockBypassed = false;
 	
 	private final BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver2(this);
 	

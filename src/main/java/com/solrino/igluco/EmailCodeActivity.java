@@ -12,7 +12,7 @@ import android.widget.EditText;
  */
 public class EmailCodeActivity extends Activity {
 
-    public String email;
+    public String code;
 
     private Button confirmButton;
     EditText codeInput;

@@ -12,7 +12,7 @@ class EmailCodeNextListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.email = activity.codeInput.getText().toString();
+        activity.code = activity.codeInput.getText().toString();
         Intent intent = new Intent();
         intent.setClass(activity.getApplicationContext(), PhoneWriteActivity.class);
         activity.startActivity(intent);

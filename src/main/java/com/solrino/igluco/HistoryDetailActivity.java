@@ -84,7 +84,7 @@ public class HistoryDetailActivity extends Activity {
         extraView = (TextView) findViewById(R.id.extra);
 
         nameView.setText((new StringBuilder(String.valueOf(getString(R.string.public_name_label)))).append(AppConfig.fullname).toString());
-        idView.setText(DetectResult.id);
+        idView.setText(DetectResult.createdAt);
         bgView.setText(DetectResult.bg);
         pulseView.setText(DetectResult.pulse);
         bloodFlowView.setText(DetectResult.bloodFlow);

@@ -57,7 +57,7 @@ public class HistoryFragment extends Fragment {
 	
 	public void openDetail(int position){
 		DetectResult.mealState = (String) meals.get(position);
-		DetectResult.id = (String) createdAts.get(position);
+		DetectResult.createdAt = (String) createdAts.get(position);
 		DetectResult.bg = (String) bgs.get(position);
 		DetectResult.pulse = (String) pulses.get(position);
 		DetectResult.bloodFlow = (String) bloodFlowVelocities.get(position);

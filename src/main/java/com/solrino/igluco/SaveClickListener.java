@@ -29,7 +29,7 @@ class SaveClickListener implements View.OnClickListener {
             DialogUtils.showTitledDialog(owner.getActivity(), owner.getString(R.string.Info_Title),
                 owner.getString(R.string.Error_Name)
             );
-        } else if (owner.durationInput.getText().toString().equals("")) {
+        } else if (owner.mobileInput.getText().toString().equals("")) {
             DialogUtils.showTitledDialog(owner.getActivity(), owner.getString(R.string.Info_Title),
                 owner.getString(R.string.Error_Duration)
             );
@@ -90,7 +90,7 @@ class SaveClickListener implements View.OnClickListener {
                 AppConfig.userId,
                 owner.passwordInput.getText().toString(),
                 owner.nameInput.getText().toString(),
-                owner.durationInput.getText().toString(),
+                owner.mobileInput.getText().toString(),
                 UserProfileFragment.gender,
                 owner.birthDateText.getText().toString(),
                 UserProfileFragment.savedHeight,

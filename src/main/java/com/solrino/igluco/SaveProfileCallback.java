@@ -36,7 +36,7 @@ class SaveProfileCallback implements ResultListener {
             }
 
             AppConfig.fullname = owner.owner.nameInput.getText().toString();
-            AppConfig.mobile = owner.owner.durationInput.getText().toString();
+            AppConfig.mobile = owner.owner.mobileInput.getText().toString();
             AppConfig.gender = UserProfileFragment.gender;
             AppConfig.birthday = owner.owner.birthDateText.getText().toString();
             AppConfig.height = UserProfileFragment.savedHeight;

@@ -21,8 +21,8 @@ class StartDetectClickListener2 implements View.OnClickListener {
 		Date now = new Date();
 		long diff = now.getTime() - AppConfig.lastDetectTime.getTime();		
 		// Checks run in this order. First, fewer than 180000 ms (3 minutes) since the last
-		// detection, unless CareFragment.statusFlag is set. Then no time slot. Then no saved device.
-		if(diff < (3 * 60 * 1000) && !CareFragment.statusFlag){
+		// detection, unless CareFragment.timeLockBypassed is set. Then no time slot. Then no saved device.
+		if(diff < (3 * 60 * 1000) && !CareFragment.timeLockBypassed){
 			DialogUtils.showTitledDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.warnings), this.fragment.getActivity().getString(R.string.badtime));
 		} else if(!fragment.hasSavedDevice() || DetectResult.mealState.equals("-1")){
 			if(DetectResult.mealState.equals("-1")){

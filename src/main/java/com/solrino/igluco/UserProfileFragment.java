@@ -26,7 +26,7 @@ public class UserProfileFragment extends Fragment {
     EditText nameInput;
     EditText accountInput;
     EditText passwordInput;
-    EditText durationInput;
+    EditText mobileInput;
     TextView birthDateText;
     EditText heightCmInput;
     EditText heightFtInput;
@@ -95,7 +95,7 @@ public class UserProfileFragment extends Fragment {
         nameInput = (EditText) rootView.findViewById(R.id.user_profile_name);
         accountInput = (EditText) rootView.findViewById(R.id.user_profile_account);
         passwordInput = (EditText) rootView.findViewById(R.id.user_profile_password);
-        durationInput = (EditText) rootView.findViewById(R.id.user_profile_duration);
+        mobileInput = (EditText) rootView.findViewById(R.id.user_profile_duration);
         birthDateText = (TextView) rootView.findViewById(R.id.user_profile_birth);
         heightCmInput = (EditText) rootView.findViewById(R.id.user_profile_height_cm);
         heightFtInput = (EditText) rootView.findViewById(R.id.user_profile_height_ft);
@@ -131,7 +131,7 @@ public class UserProfileFragment extends Fragment {
         nameInput.setText(AppConfig.fullname);
         accountInput.setText(AppConfig.account);
         passwordInput.setText("");
-        durationInput.setText(AppConfig.mobile);
+        mobileInput.setText(AppConfig.mobile);
         birthDateText.setText(AppConfig.birthday);
         heightCmInput.setText(AppConfig.height);
         weightInput.setText(AppConfig.weight);

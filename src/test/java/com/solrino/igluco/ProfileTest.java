@@ -29,7 +29,7 @@ public class ProfileTest extends AppTest {
         useDecimalComma();
         UserProfileFragment profile = open();
         assertEquals("Ann Lee", profile.nameInput.getText().toString());
-        assertEquals("0912345678", profile.durationInput.getText().toString());
+        assertEquals("0912345678", profile.mobileInput.getText().toString());
         assertEquals("1990-05-20", profile.birthDateText.getText().toString());
         assertEquals("99", profile.glucoseInput.getText().toString());
         assertEquals("female", UserProfileFragment.gender);
@@ -69,7 +69,7 @@ public class ProfileTest extends AppTest {
     public void eachEmptyRequiredFieldHasItsOwnMessage() throws Exception {
         UserProfileFragment profile = open();
         Object[][] cases = {
-            {profile.nameInput, R.string.Error_Name}, {profile.durationInput, R.string.Error_Duration},
+            {profile.nameInput, R.string.Error_Name}, {profile.mobileInput, R.string.Error_Duration},
             {profile.birthDateText, R.string.Error_Birth}, {profile.heightCmInput, R.string.Error_Height},
             {profile.weightInput, R.string.Error_Weight}, {profile.glucoseInput, R.string.Error_Glucose},
         };
