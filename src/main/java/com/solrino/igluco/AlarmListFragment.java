@@ -27,7 +27,7 @@ public class AlarmListFragment extends Fragment {
     private ArrayList itemTitles = new ArrayList();
     private ArrayList itemValues = new ArrayList();
 
-    ItemClickCallback itemListener = new IntCallbackAdapter(this);
+    ItemClickCallback itemListener = new AlarmItemClickListener(this);
 
     /*
      * Open the alarm editor.

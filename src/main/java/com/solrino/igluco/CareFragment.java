@@ -27,8 +27,8 @@ import com.solrino.api.DeviceScanDialog;
 import com.solrino.api.PrefsStore;
 
 /**
- * Care screen where the user picks a time slot and up to four drugs before starting a detection.
- * The choices are kept in static fields that StartDetectClickListener2 reads.
+ * Care screen where the user picks a meal state and up to four drugs before starting a detection.
+ * The choices are kept in static fields that CareStartClickListener reads.
  */
 public class CareFragment extends Fragment {
 	
@@ -71,7 +71,7 @@ public class CareFragment extends Fragment {
 	public static int drugFourSelected = 0;
 	public static boolean timeLockBypassed = false;
 	
-	private final BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver2(this);
+	private final BroadcastReceiver bluetoothReceiver = new CareBluetoothStateReceiver(this);
 	
 	/**
 	 * Stores DeviceScanDialog.selectedAddress under "bgDevice" in the "Mac" preferences.
@@ -106,7 +106,7 @@ public class CareFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_care, container, false);			
 			
-		// "-1" means no slot has been chosen yet. The start button refuses to proceed until a slot
+		// "-1" means no meal state has been chosen yet. The start button refuses to proceed until a meal-state
 		// listener replaces it.
 		DetectResult.mealState = "-1";
 		
@@ -173,11 +173,11 @@ public class CareFragment extends Fragment {
 		// Registered here and released in onDestroy; the two calls must stay paired.
 		this.getActivity().registerReceiver(bluetoothReceiver, bluetoothFilter);	
 		
-		morningButton.setOnClickListener(new TimeSlotZeroClickListener(this));
-		eatenOneButton.setOnClickListener(new TimeSlotOneClickListener(this));
+		morningButton.setOnClickListener(new MealStateZeroListener(this));
+		eatenOneButton.setOnClickListener(new MealStateOneListener(this));
 		eatenTwoButton.setOnClickListener(new MealStateTwoListener(this));
 		eatenThreeButton.setOnClickListener(new MealStateThreeListener(this));
-		startButton.setOnClickListener(new StartDetectClickListener2(this));		
+		startButton.setOnClickListener(new CareStartClickListener(this));		
 				
 		return rootView;
 	}

@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import com.solrino.api.AppConfig;
 
-class BluetoothStateReceiver2 extends BroadcastReceiver {
+class CareBluetoothStateReceiver extends BroadcastReceiver {
 	final CareFragment fragment;
 
-	BluetoothStateReceiver2(CareFragment fragment) {
+	CareBluetoothStateReceiver(CareFragment fragment) {
 		this.fragment = fragment;
 	}
 

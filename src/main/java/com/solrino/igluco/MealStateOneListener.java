@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.solrino.api.DetectResult;
 
-class TimeSlotOneClickListener implements View.OnClickListener {
+class MealStateOneListener implements View.OnClickListener {
 	final CareFragment fragment;
 
-	TimeSlotOneClickListener(CareFragment fragment) {
+	MealStateOneListener(CareFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Sets slot "1", replacing the "-1" no-slot value. Only the first eaten button gets its "_2"
+	 * Sets meal state "1", replacing the "-1" none-chosen value. Only the first eaten button gets its "_2"
 	 * icon; the other three are reset to plain icons.
 	 */
 	@Override

@@ -5,11 +5,11 @@ import com.solrino.adapter.ItemClickCallback;
 /**
  * Passes a clicked list position unchanged to the fragment's alarm editor.
  */
-class IntCallbackAdapter implements ItemClickCallback {
+class AlarmItemClickListener implements ItemClickCallback {
 
 	final AlarmListFragment owner;
 
-	IntCallbackAdapter(AlarmListFragment owner) {
+	AlarmItemClickListener(AlarmListFragment owner) {
 		this.owner = owner;
 	}
 

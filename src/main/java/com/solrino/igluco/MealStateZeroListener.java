@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.solrino.api.DetectResult;
 
-class TimeSlotZeroClickListener implements View.OnClickListener {
+class MealStateZeroListener implements View.OnClickListener {
 	final CareFragment fragment;
 
-	TimeSlotZeroClickListener(CareFragment fragment) {
+	MealStateZeroListener(CareFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Sets slot "0" and gives only the morning button its "_2" highlighted icon. The three eaten
-	 * buttons are reset so exactly one slot appears selected.
+	 * Sets meal state "0" and gives only the morning button its "_2" highlighted icon. The three
+	 * eaten buttons are reset so exactly one meal state appears selected.
 	 */
 	@Override
 	public void onClick(View v) {
