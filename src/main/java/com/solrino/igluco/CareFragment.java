@@ -106,8 +106,8 @@ public class CareFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_care, container, false);			
 			
-		// "-1" means no meal state has been chosen yet. The start button refuses to proceed until a meal-state
-		// listener replaces it.
+		// "-1" means no meal state has been chosen yet. The start button refuses to proceed until a
+		// meal-state listener replaces it.
 		DetectResult.mealState = "-1";
 		
 		drugOneSelected = 0;

@@ -21,7 +21,8 @@ class CareStartClickListener implements View.OnClickListener {
 		Date now = new Date();
 		long diff = now.getTime() - AppConfig.lastDetectTime.getTime();		
 		// Checks run in this order. First, fewer than 180000 ms (3 minutes) since the last
-		// detection, unless CareFragment.timeLockBypassed is set. Then no meal state. Then no saved device.
+		// detection, unless CareFragment.timeLockBypassed is set. Then no meal state. Then no saved
+		// device.
 		if(diff < (3 * 60 * 1000) && !CareFragment.timeLockBypassed){
 			DialogUtils.showTitledDialog(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.warnings), this.fragment.getActivity().getString(R.string.badtime));
 		} else if(!fragment.hasSavedDevice() || DetectResult.mealState.equals("-1")){

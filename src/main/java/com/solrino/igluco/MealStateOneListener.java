@@ -12,8 +12,8 @@ class MealStateOneListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets meal state "1", replacing the "-1" none-chosen value. Only the first eaten button gets its "_2"
-	 * icon; the other three are reset to plain icons.
+	 * Sets meal state "1", replacing the "-1" none-chosen value. Only the first eaten button gets
+	 * its "_2" icon; the other three are reset to plain icons.
 	 */
 	@Override
 	public void onClick(View v) {
