@@ -16,19 +16,19 @@ class CareUnitToggleListener implements View.OnClickListener {
         outer.unitMgdlButton.setBackgroundColor(outer.getActivity().getResources().getColor(R.color.button_pressed));
         outer.unitMmolButton.setBackgroundColor(outer.getActivity().getResources().getColor(R.color.button_normal));
         if (outer.unit.equals("mmol/L")) {
-            outer.readingOne.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingOne.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingTwo.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingTwo.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingThree.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingThree.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingFour.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingFour.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingFive.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingFive.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingSix.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingSix.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingSeven.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingSeven.getText().toString()).doubleValue() * 18.0d)));
-            outer.readingEight.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.readingEight.getText().toString()).doubleValue() * 18.0d)));
+            outer.morningMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.morningMaxInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.morningMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.morningMinInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.mealOneMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealOneMaxInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.mealOneMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealOneMinInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.mealTwoMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealTwoMaxInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.mealTwoMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealTwoMinInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.mealThreeMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealThreeMaxInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.mealThreeMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealThreeMinInput.getText().toString()).doubleValue() * 18.0d)));
         }
         outer.unit = "mg/dl";
-        outer.labelOne.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_morning))).append("(").append(outer.unit).append(")").toString());
-        outer.labelTwo.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_before_lunch))).append("(").append(outer.unit).append(")").toString());
-        outer.labelThree.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_evening))).append("(").append(outer.unit).append(")").toString());
-        outer.labelFour.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_bedtime))).append("(").append(outer.unit).append(")").toString());
+        outer.morningLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_morning))).append("(").append(outer.unit).append(")").toString());
+        outer.mealOneLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_before_lunch))).append("(").append(outer.unit).append(")").toString());
+        outer.mealTwoLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_evening))).append("(").append(outer.unit).append(")").toString());
+        outer.mealThreeLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_bedtime))).append("(").append(outer.unit).append(")").toString());
     }
 }

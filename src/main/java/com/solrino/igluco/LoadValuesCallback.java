@@ -22,36 +22,36 @@ class LoadValuesCallback implements ResultListener {
             Map result = ResponseCodec.parseThresholds(resultData);
             if (((String) result.get("is_empty")).equals("false")) {
                 if (Limits.unitLabel.equals("mmol/L")) {
-                    owner.readingOne.setText(String.valueOf(Math.rint(Limits.morningMax / 18 * 100) / 100));
-                    owner.readingTwo.setText(String.valueOf(Math.rint(Limits.morningMin / 18 * 100) / 100));
-                    owner.readingThree.setText(String.valueOf(Math.rint(Limits.mealOneMax / 18 * 100) / 100));
-                    owner.readingFour.setText(String.valueOf(Math.rint(Limits.mealOneMin / 18 * 100) / 100));
-                    owner.readingFive.setText(String.valueOf(Math.rint(Limits.mealTwoMax / 18 * 100) / 100));
-                    owner.readingSix.setText(String.valueOf(Math.rint(Limits.mealTwoMin / 18 * 100) / 100));
-                    owner.readingSeven.setText(String.valueOf(Math.rint(Limits.mealThreeMax / 18 * 100) / 100));
-                    owner.readingEight.setText(String.valueOf(Math.rint(Limits.mealThreeMin / 18 * 100) / 100));
+                    owner.morningMaxInput.setText(String.valueOf(Math.rint(Limits.morningMax / 18 * 100) / 100));
+                    owner.morningMinInput.setText(String.valueOf(Math.rint(Limits.morningMin / 18 * 100) / 100));
+                    owner.mealOneMaxInput.setText(String.valueOf(Math.rint(Limits.mealOneMax / 18 * 100) / 100));
+                    owner.mealOneMinInput.setText(String.valueOf(Math.rint(Limits.mealOneMin / 18 * 100) / 100));
+                    owner.mealTwoMaxInput.setText(String.valueOf(Math.rint(Limits.mealTwoMax / 18 * 100) / 100));
+                    owner.mealTwoMinInput.setText(String.valueOf(Math.rint(Limits.mealTwoMin / 18 * 100) / 100));
+                    owner.mealThreeMaxInput.setText(String.valueOf(Math.rint(Limits.mealThreeMax / 18 * 100) / 100));
+                    owner.mealThreeMinInput.setText(String.valueOf(Math.rint(Limits.mealThreeMin / 18 * 100) / 100));
                 } else {
-                    owner.readingOne.setText(String.valueOf(Limits.morningMax));
-                    owner.readingTwo.setText(String.valueOf(Limits.morningMin));
-                    owner.readingThree.setText(String.valueOf(Limits.mealOneMax));
-                    owner.readingFour.setText(String.valueOf(Limits.mealOneMin));
-                    owner.readingFive.setText(String.valueOf(Limits.mealTwoMax));
-                    owner.readingSix.setText(String.valueOf(Limits.mealTwoMin));
-                    owner.readingSeven.setText(String.valueOf(Limits.mealThreeMax));
-                    owner.readingEight.setText(String.valueOf(Limits.mealThreeMin));
+                    owner.morningMaxInput.setText(String.valueOf(Limits.morningMax));
+                    owner.morningMinInput.setText(String.valueOf(Limits.morningMin));
+                    owner.mealOneMaxInput.setText(String.valueOf(Limits.mealOneMax));
+                    owner.mealOneMinInput.setText(String.valueOf(Limits.mealOneMin));
+                    owner.mealTwoMaxInput.setText(String.valueOf(Limits.mealTwoMax));
+                    owner.mealTwoMinInput.setText(String.valueOf(Limits.mealTwoMin));
+                    owner.mealThreeMaxInput.setText(String.valueOf(Limits.mealThreeMax));
+                    owner.mealThreeMinInput.setText(String.valueOf(Limits.mealThreeMin));
                 }
 
-                owner.numberNine.setText(String.valueOf(Limits.spo2Max));
-                owner.numberTen.setText(String.valueOf(Limits.spo2Min));
-                owner.numberEleven.setText(String.valueOf(Limits.hgbMax));
-                owner.numberTwelve.setText(String.valueOf(Limits.hgbMin));
-                owner.numberThirteen.setText(String.valueOf(Limits.bloodFlowMax));
-                owner.numberFourteen.setText(String.valueOf(Limits.bloodFlowMin));
+                owner.spo2MaxInput.setText(String.valueOf(Limits.spo2Max));
+                owner.spo2MinInput.setText(String.valueOf(Limits.spo2Min));
+                owner.hgbMaxInput.setText(String.valueOf(Limits.hgbMax));
+                owner.hgbMinInput.setText(String.valueOf(Limits.hgbMin));
+                owner.bloodFlowMaxInput.setText(String.valueOf(Limits.bloodFlowMax));
+                owner.bloodFlowMinInput.setText(String.valueOf(Limits.bloodFlowMin));
 
-                owner.numberFifteen.setText(String.valueOf(Limits.pulseMax));
-                owner.numberSixteen.setText(String.valueOf(Limits.pulseMin));
+                owner.pulseMaxInput.setText(String.valueOf(Limits.pulseMax));
+                owner.pulseMinInput.setText(String.valueOf(Limits.pulseMin));
 
-                owner.optionalField.setText(Limits.email);
+                owner.emailInput.setText(Limits.email);
 
                 if (Limits.unitLabel.equals("mg/dl")) {
                     owner.unit = "mg/dl";

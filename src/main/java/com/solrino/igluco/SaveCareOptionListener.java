@@ -25,24 +25,24 @@ class SaveCareOptionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// All sixteen fields must be non-empty. optionalField is not checked and may be sent
+		// All sixteen fields must be non-empty. emailInput is not checked and may be sent
 		// blank.
-		if (!fragment.readingOne.getText().toString().equals("")
-				&& !fragment.readingTwo.getText().toString().equals("")
-				&& !fragment.readingThree.getText().toString().equals("")
-				&& !fragment.readingFour.getText().toString().equals("")
-				&& !fragment.readingFive.getText().toString().equals("")
-				&& !fragment.readingSix.getText().toString().equals("")
-				&& !fragment.readingSeven.getText().toString().equals("")
-				&& !fragment.readingEight.getText().toString().equals("")
-				&& !fragment.numberNine.getText().toString().equals("")
-				&& !fragment.numberTen.getText().toString().equals("")
-				&& !fragment.numberEleven.getText().toString().equals("")
-				&& !fragment.numberTwelve.getText().toString().equals("")
-				&& !fragment.numberThirteen.getText().toString().equals("")
-				&& !fragment.numberFourteen.getText().toString().equals("")
-				&& !fragment.numberFifteen.getText().toString().equals("")
-				&& !fragment.numberSixteen.getText().toString().equals("")) {
+		if (!fragment.morningMaxInput.getText().toString().equals("")
+				&& !fragment.morningMinInput.getText().toString().equals("")
+				&& !fragment.mealOneMaxInput.getText().toString().equals("")
+				&& !fragment.mealOneMinInput.getText().toString().equals("")
+				&& !fragment.mealTwoMaxInput.getText().toString().equals("")
+				&& !fragment.mealTwoMinInput.getText().toString().equals("")
+				&& !fragment.mealThreeMaxInput.getText().toString().equals("")
+				&& !fragment.mealThreeMinInput.getText().toString().equals("")
+				&& !fragment.spo2MaxInput.getText().toString().equals("")
+				&& !fragment.spo2MinInput.getText().toString().equals("")
+				&& !fragment.hgbMaxInput.getText().toString().equals("")
+				&& !fragment.hgbMinInput.getText().toString().equals("")
+				&& !fragment.bloodFlowMaxInput.getText().toString().equals("")
+				&& !fragment.bloodFlowMinInput.getText().toString().equals("")
+				&& !fragment.pulseMaxInput.getText().toString().equals("")
+				&& !fragment.pulseMinInput.getText().toString().equals("")) {
 
 			DialogUtils
 					.showProgressDialog(fragment.getActivity(),
@@ -55,43 +55,43 @@ class SaveCareOptionListener implements View.OnClickListener {
 			fragment.loadTask.callback = new SaveResultCallback(this, view);
 			// readings are sent in mg/dl
 			if (fragment.unit.equals("mmol/L")) {
-				fragment.readingOne
-						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.readingOne.getText().toString()) * 18.0)));
-				fragment.readingTwo
-						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.readingTwo.getText().toString()) * 18.0)));
-				fragment.readingThree.setText(String.format(Locale.US, "%.1f",
-						(Double.valueOf(fragment.readingThree.getText().toString()) * 18.0)));
-				fragment.readingFour.setText(String.format(Locale.US, "%.1f",
-						(Double.valueOf(fragment.readingFour.getText().toString()) * 18.0)));
-				fragment.readingFive.setText(String.format(Locale.US, "%.1f",
-						(Double.valueOf(fragment.readingFive.getText().toString()) * 18.0)));
-				fragment.readingSix
-						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.readingSix.getText().toString()) * 18.0)));
-				fragment.readingSeven.setText(String.format(Locale.US, "%.1f",
-						(Double.valueOf(fragment.readingSeven.getText().toString()) * 18.0)));
-				fragment.readingEight.setText(String.format(Locale.US, "%.1f",
-						(Double.valueOf(fragment.readingEight.getText().toString()) * 18.0)));
+				fragment.morningMaxInput
+						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.morningMaxInput.getText().toString()) * 18.0)));
+				fragment.morningMinInput
+						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.morningMinInput.getText().toString()) * 18.0)));
+				fragment.mealOneMaxInput.setText(String.format(Locale.US, "%.1f",
+						(Double.valueOf(fragment.mealOneMaxInput.getText().toString()) * 18.0)));
+				fragment.mealOneMinInput.setText(String.format(Locale.US, "%.1f",
+						(Double.valueOf(fragment.mealOneMinInput.getText().toString()) * 18.0)));
+				fragment.mealTwoMaxInput.setText(String.format(Locale.US, "%.1f",
+						(Double.valueOf(fragment.mealTwoMaxInput.getText().toString()) * 18.0)));
+				fragment.mealTwoMinInput
+						.setText(String.format(Locale.US, "%.1f", (Double.valueOf(fragment.mealTwoMinInput.getText().toString()) * 18.0)));
+				fragment.mealThreeMaxInput.setText(String.format(Locale.US, "%.1f",
+						(Double.valueOf(fragment.mealThreeMaxInput.getText().toString()) * 18.0)));
+				fragment.mealThreeMinInput.setText(String.format(Locale.US, "%.1f",
+						(Double.valueOf(fragment.mealThreeMinInput.getText().toString()) * 18.0)));
 			}
-			// Argument order matters: method, path, user id, eight readings, eight numbers, unit,
-			// then the optional field.
+			// Argument order matters: method, path, user id, the eight glucose limits, the eight
+			// other limits, unit, then the email.
 			fragment.loadTask.execute("POST", "/care-option", AppConfig.userId,
-					fragment.readingOne.getText().toString(),
-					fragment.readingTwo.getText().toString(),
-					fragment.readingThree.getText().toString(),
-					fragment.readingFour.getText().toString(),
-					fragment.readingFive.getText().toString(),
-					fragment.readingSix.getText().toString(),
-					fragment.readingSeven.getText().toString(),
-					fragment.readingEight.getText().toString(),
-					fragment.numberNine.getText().toString(),
-					fragment.numberTen.getText().toString(),
-					fragment.numberEleven.getText().toString(),
-					fragment.numberTwelve.getText().toString(),
-					fragment.numberThirteen.getText().toString(),
-					fragment.numberFourteen.getText().toString(),
-					fragment.numberFifteen.getText().toString(),
-					fragment.numberSixteen.getText().toString(),
-					fragment.unit, fragment.optionalField.getText().toString());
+					fragment.morningMaxInput.getText().toString(),
+					fragment.morningMinInput.getText().toString(),
+					fragment.mealOneMaxInput.getText().toString(),
+					fragment.mealOneMinInput.getText().toString(),
+					fragment.mealTwoMaxInput.getText().toString(),
+					fragment.mealTwoMinInput.getText().toString(),
+					fragment.mealThreeMaxInput.getText().toString(),
+					fragment.mealThreeMinInput.getText().toString(),
+					fragment.spo2MaxInput.getText().toString(),
+					fragment.spo2MinInput.getText().toString(),
+					fragment.hgbMaxInput.getText().toString(),
+					fragment.hgbMinInput.getText().toString(),
+					fragment.bloodFlowMaxInput.getText().toString(),
+					fragment.bloodFlowMinInput.getText().toString(),
+					fragment.pulseMaxInput.getText().toString(),
+					fragment.pulseMinInput.getText().toString(),
+					fragment.unit, fragment.emailInput.getText().toString());
 		} else {
 			DialogUtils
 					.showTitledDialog(fragment.getActivity(),

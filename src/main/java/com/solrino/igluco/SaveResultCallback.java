@@ -30,22 +30,22 @@ class SaveResultCallback implements ResultListener {
             if (((String) result.get("status")).equals("true")) {
                 Toast.makeText(owner.fragment.getActivity(), owner.fragment.getString(R.string.Success_Save), Toast.LENGTH_SHORT).show();
 
-                Limits.morningMax = Double.valueOf(owner.fragment.readingOne.getText().toString());
-                Limits.morningMin = Double.valueOf(owner.fragment.readingTwo.getText().toString());
-                Limits.mealOneMax = Double.valueOf(owner.fragment.readingThree.getText().toString());
-                Limits.mealOneMin = Double.valueOf(owner.fragment.readingFour.getText().toString());
-                Limits.mealTwoMax = Double.valueOf(owner.fragment.readingFive.getText().toString());
-                Limits.mealTwoMin = Double.valueOf(owner.fragment.readingSix.getText().toString());
-                Limits.mealThreeMax = Double.valueOf(owner.fragment.readingSeven.getText().toString());
-                Limits.mealThreeMin = Double.valueOf(owner.fragment.readingEight.getText().toString());
-                Limits.hgbMax = Double.valueOf(owner.fragment.numberEleven.getText().toString());
-                Limits.hgbMin = Double.valueOf(owner.fragment.numberTwelve.getText().toString());
-                Limits.spo2Max = Double.valueOf(owner.fragment.numberNine.getText().toString());
-                Limits.spo2Min = Double.valueOf(owner.fragment.numberTen.getText().toString());
-                Limits.bloodFlowMax = Double.valueOf(owner.fragment.numberThirteen.getText().toString());
-                Limits.bloodFlowMin = Double.valueOf(owner.fragment.numberFourteen.getText().toString());
-                Limits.pulseMax = Integer.valueOf(owner.fragment.numberFifteen.getText().toString());
-                Limits.pulseMin = Integer.valueOf(owner.fragment.numberSixteen.getText().toString());
+                Limits.morningMax = Double.valueOf(owner.fragment.morningMaxInput.getText().toString());
+                Limits.morningMin = Double.valueOf(owner.fragment.morningMinInput.getText().toString());
+                Limits.mealOneMax = Double.valueOf(owner.fragment.mealOneMaxInput.getText().toString());
+                Limits.mealOneMin = Double.valueOf(owner.fragment.mealOneMinInput.getText().toString());
+                Limits.mealTwoMax = Double.valueOf(owner.fragment.mealTwoMaxInput.getText().toString());
+                Limits.mealTwoMin = Double.valueOf(owner.fragment.mealTwoMinInput.getText().toString());
+                Limits.mealThreeMax = Double.valueOf(owner.fragment.mealThreeMaxInput.getText().toString());
+                Limits.mealThreeMin = Double.valueOf(owner.fragment.mealThreeMinInput.getText().toString());
+                Limits.hgbMax = Double.valueOf(owner.fragment.hgbMaxInput.getText().toString());
+                Limits.hgbMin = Double.valueOf(owner.fragment.hgbMinInput.getText().toString());
+                Limits.spo2Max = Double.valueOf(owner.fragment.spo2MaxInput.getText().toString());
+                Limits.spo2Min = Double.valueOf(owner.fragment.spo2MinInput.getText().toString());
+                Limits.bloodFlowMax = Double.valueOf(owner.fragment.bloodFlowMaxInput.getText().toString());
+                Limits.bloodFlowMin = Double.valueOf(owner.fragment.bloodFlowMinInput.getText().toString());
+                Limits.pulseMax = Integer.valueOf(owner.fragment.pulseMaxInput.getText().toString());
+                Limits.pulseMin = Integer.valueOf(owner.fragment.pulseMinInput.getText().toString());
                 AppConfig.unit = owner.fragment.unit;
                 owner.fragment.loadCareOptions(view);
             } else {

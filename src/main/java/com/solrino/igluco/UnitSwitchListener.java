@@ -25,42 +25,42 @@ class UnitSwitchListener implements View.OnClickListener {
 				.getResources().getColor(R.color.white));
 		// convert the readings from mg/dl to mmol/L
 		if (fragment.unit.equals("mg/dl")) {
-			fragment.readingOne.setText(String.format(Locale.US, "%.1f",
-					(Double.valueOf(fragment.readingOne.getText().toString()) / 18.0)));
-			fragment.readingTwo.setText(String.format(Locale.US, "%.1f",
-					(Double.valueOf(fragment.readingTwo.getText().toString()) / 18.0)));
-			fragment.readingThree
+			fragment.morningMaxInput.setText(String.format(Locale.US, "%.1f",
+					(Double.valueOf(fragment.morningMaxInput.getText().toString()) / 18.0)));
+			fragment.morningMinInput.setText(String.format(Locale.US, "%.1f",
+					(Double.valueOf(fragment.morningMinInput.getText().toString()) / 18.0)));
+			fragment.mealOneMaxInput
 					.setText(String.format(Locale.US, "%.1f",
-							(Double.valueOf(fragment.readingThree.getText()
+							(Double.valueOf(fragment.mealOneMaxInput.getText()
 									.toString()) / 18.0)));
-			fragment.readingFour
+			fragment.mealOneMinInput
 					.setText(String.format(Locale.US, "%.1f",
-							(Double.valueOf(fragment.readingFour.getText()
+							(Double.valueOf(fragment.mealOneMinInput.getText()
 									.toString()) / 18.0)));
-			fragment.readingFive
+			fragment.mealTwoMaxInput
 					.setText(String.format(Locale.US, "%.1f",
-							(Double.valueOf(fragment.readingFive.getText()
+							(Double.valueOf(fragment.mealTwoMaxInput.getText()
 									.toString()) / 18.0)));
-			fragment.readingSix
+			fragment.mealTwoMinInput
 					.setText(String.format(Locale.US, "%.1f",
-							(Double.valueOf(fragment.readingSix.getText()
+							(Double.valueOf(fragment.mealTwoMinInput.getText()
 									.toString()) / 18.0)));
-			fragment.readingSeven
+			fragment.mealThreeMaxInput
 					.setText(String.format(Locale.US, "%.1f",
-							(Double.valueOf(fragment.readingSeven.getText()
+							(Double.valueOf(fragment.mealThreeMaxInput.getText()
 									.toString()) / 18.0)));
-			fragment.readingEight.setText(String.format(Locale.US, "%.1f",
-					(Double.valueOf(fragment.readingEight.getText().toString()) / 18.0)));
+			fragment.mealThreeMinInput.setText(String.format(Locale.US, "%.1f",
+					(Double.valueOf(fragment.mealThreeMinInput.getText().toString()) / 18.0)));
 		}
 		// This is set after the conversion, so the check above still sees the old unit.
 		fragment.unit = "mmol/L";
-		fragment.labelOne.setText(fragment.getString(R.string.mealsettings)
+		fragment.morningLabel.setText(fragment.getString(R.string.mealsettings)
 				+ "(" + fragment.unit + ")");
-		fragment.labelTwo.setText(fragment.getString(R.string.snacksettings)
+		fragment.mealOneLabel.setText(fragment.getString(R.string.snacksettings)
 				+ "(" + fragment.unit + ")");
-		fragment.labelThree.setText(fragment.getString(R.string.supersettings)
+		fragment.mealTwoLabel.setText(fragment.getString(R.string.supersettings)
 				+ "(" + fragment.unit + ")");
-		fragment.labelFour.setText(fragment.getString(R.string.nightsettings)
+		fragment.mealThreeLabel.setText(fragment.getString(R.string.nightsettings)
 				+ "(" + fragment.unit + ")");
 	}
 }

@@ -22,19 +22,19 @@ public class CareSettingsTest extends AppTest {
     public void targetsLoadConvertAndSaveInMgdl() throws Exception {
         useDecimalComma();
         CareSettingsFragment settings = open();
-        assertEquals("110.0", settings.readingOne.getText().toString());
-        assertEquals("70.0", settings.readingTwo.getText().toString());
-        assertEquals("100.0", settings.numberNine.getText().toString());
-        assertEquals("100", settings.numberFifteen.getText().toString());
+        assertEquals("110.0", settings.morningMaxInput.getText().toString());
+        assertEquals("70.0", settings.morningMinInput.getText().toString());
+        assertEquals("100.0", settings.spo2MaxInput.getText().toString());
+        assertEquals("100", settings.pulseMaxInput.getText().toString());
 
         settings.unitMmolButton.performClick();
-        assertEquals("6.1", settings.readingOne.getText().toString());
-        assertEquals("3.9", settings.readingTwo.getText().toString());
+        assertEquals("6.1", settings.morningMaxInput.getText().toString());
+        assertEquals("3.9", settings.morningMinInput.getText().toString());
         settings.unitMgdlButton.performClick();
-        assertEquals("109.8", settings.readingOne.getText().toString());
+        assertEquals("109.8", settings.morningMaxInput.getText().toString());
         settings.unitMmolButton.performClick();
-        settings.readingThree.setText("10.0");
-        settings.optionalField.setText("ann@example.com");
+        settings.mealOneMaxInput.setText("10.0");
+        settings.emailInput.setText("ann@example.com");
         settings.getView().findViewById(R.id.saveBtn).performClick();
         finish(settings.loadTask);
 
@@ -45,7 +45,7 @@ public class CareSettingsTest extends AppTest {
         assertEquals(180.0, Limits.mealOneMax, 0.001);
         assertEquals("mmol/L", AppConfig.unit);
         finish(settings.loadTask);
-        assertEquals("10.0", settings.readingThree.getText().toString());
+        assertEquals("10.0", settings.mealOneMaxInput.getText().toString());
     }
 
     @Test
@@ -56,13 +56,13 @@ public class CareSettingsTest extends AppTest {
         settings.getView().findViewById(R.id.saveBtn).performClick();
         finish(settings.loadTask);
         assertEquals(settings.getString(R.string.error_false_network), dialogMessage());
-        assertEquals("6.1", settings.readingOne.getText().toString());
+        assertEquals("6.1", settings.morningMaxInput.getText().toString());
     }
 
     @Test
     public void anEmptyFieldShowsTheFillAllDialog() throws Exception {
         CareSettingsFragment settings = open();
-        settings.numberTwelve.setText("");
+        settings.hgbMinInput.setText("");
         settings.getView().findViewById(R.id.saveBtn).performClick();
         assertEquals(settings.getString(R.string.fillall), dialogMessage());
         assertEquals("[GET /care-option]", server.requests.subList(server.requests.size() - 1, server.requests.size()).toString());
