@@ -47,10 +47,10 @@ public class CareSettingsFragment extends Fragment {
         mealTwoLabel = (TextView) rootView.findViewById(R.id.editTextLabel3);
         mealThreeLabel = (TextView) rootView.findViewById(R.id.editTextLabel4);
 
-        morningLabel.setText(new StringBuilder(String.valueOf(getString(R.string.label_morning))).append("(").append(AppConfig.unit).append(")").toString());
-        mealOneLabel.setText(new StringBuilder(String.valueOf(getString(R.string.label_before_lunch))).append("(").append(AppConfig.unit).append(")").toString());
-        mealTwoLabel.setText(new StringBuilder(String.valueOf(getString(R.string.label_evening))).append("(").append(AppConfig.unit).append(")").toString());
-        mealThreeLabel.setText(new StringBuilder(String.valueOf(getString(R.string.label_bedtime))).append("(").append(AppConfig.unit).append(")").toString());
+        morningLabel.setText(getString(R.string.label_morning) + "(" + AppConfig.unit + ")");
+        mealOneLabel.setText(getString(R.string.label_before_lunch) + "(" + AppConfig.unit + ")");
+        mealTwoLabel.setText(getString(R.string.label_evening) + "(" + AppConfig.unit + ")");
+        mealThreeLabel.setText(getString(R.string.label_bedtime) + "(" + AppConfig.unit + ")");
         DialogUtils.showProgressDialog(getActivity(), getString(R.string.toast_loading_title), getString(R.string.toast_loading_msg), "Webservice");
         loadTask = new ApiTask();
         loadTask.callback = new LoadValuesCallback(this);

@@ -16,19 +16,19 @@ class CareUnitToggleListener implements View.OnClickListener {
         outer.unitMgdlButton.setBackgroundColor(outer.getActivity().getResources().getColor(R.color.button_pressed));
         outer.unitMmolButton.setBackgroundColor(outer.getActivity().getResources().getColor(R.color.button_normal));
         if (outer.unit.equals("mmol/L")) {
-            outer.morningMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.morningMaxInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.morningMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.morningMinInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.mealOneMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealOneMaxInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.mealOneMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealOneMinInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.mealTwoMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealTwoMaxInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.mealTwoMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealTwoMinInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.mealThreeMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealThreeMaxInput.getText().toString()).doubleValue() * 18.0d)));
-            outer.mealThreeMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(Double.valueOf(outer.mealThreeMinInput.getText().toString()).doubleValue() * 18.0d)));
+            outer.morningMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.morningMaxInput.getText().toString()) * 18.0));
+            outer.morningMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.morningMinInput.getText().toString()) * 18.0));
+            outer.mealOneMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.mealOneMaxInput.getText().toString()) * 18.0));
+            outer.mealOneMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.mealOneMinInput.getText().toString()) * 18.0));
+            outer.mealTwoMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.mealTwoMaxInput.getText().toString()) * 18.0));
+            outer.mealTwoMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.mealTwoMinInput.getText().toString()) * 18.0));
+            outer.mealThreeMaxInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.mealThreeMaxInput.getText().toString()) * 18.0));
+            outer.mealThreeMinInput.setText(String.format(Locale.US, "%.1f", Double.valueOf(outer.mealThreeMinInput.getText().toString()) * 18.0));
         }
         outer.unit = "mg/dl";
-        outer.morningLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_morning))).append("(").append(outer.unit).append(")").toString());
-        outer.mealOneLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_before_lunch))).append("(").append(outer.unit).append(")").toString());
-        outer.mealTwoLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_evening))).append("(").append(outer.unit).append(")").toString());
-        outer.mealThreeLabel.setText(new StringBuilder(String.valueOf(outer.getString(R.string.label_bedtime))).append("(").append(outer.unit).append(")").toString());
+        outer.morningLabel.setText(outer.getString(R.string.label_morning) + "(" + outer.unit + ")");
+        outer.mealOneLabel.setText(outer.getString(R.string.label_before_lunch) + "(" + outer.unit + ")");
+        outer.mealTwoLabel.setText(outer.getString(R.string.label_evening) + "(" + outer.unit + ")");
+        outer.mealThreeLabel.setText(outer.getString(R.string.label_bedtime) + "(" + outer.unit + ")");
     }
 }

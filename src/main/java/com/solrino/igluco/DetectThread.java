@@ -20,25 +20,19 @@ public class DetectThread extends Thread {
     public void run() {
         DetectActivity.statusMessage = activity.getString(R.string.detect_waiting_init);
         DetectActivity.uiHandler.sendEmptyMessage(1);
-        activity.sendCommand((new StringBuilder("DDMEAL")).append(DetectResult.mealState).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDYHLX")).append(AppConfig.glucoseType).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDTJXT")).append(String.format("%04.0f", new Object[] {
-            Float.valueOf((Float.valueOf(AppConfig.morningGlucose).floatValue() / 18F) * 100F)
-        })).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDYHSG")).append(String.format("%03d", new Object[] {
-            Integer.valueOf(AppConfig.height)
-        })).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDYHTZ")).append(String.format("%03d", new Object[] {
-            Integer.valueOf(AppConfig.weight)
-        })).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDYHNL")).append(AppConfig.age).append("$").toString());
-        activity.sendCommand((new StringBuilder("DDYHCY")).append(DetectResult.drugCode).append("$").toString());
+        activity.sendCommand("DDMEAL" + DetectResult.mealState + "$");
+        activity.sendCommand("DDYHLX" + AppConfig.glucoseType + "$");
+        activity.sendCommand("DDTJXT" + String.format("%04.0f", Float.valueOf(AppConfig.morningGlucose) / 18F * 100F) + "$");
+        activity.sendCommand("DDYHSG" + String.format("%03d", Integer.valueOf(AppConfig.height)) + "$");
+        activity.sendCommand("DDYHTZ" + String.format("%03d", Integer.valueOf(AppConfig.weight)) + "$");
+        activity.sendCommand("DDYHNL" + AppConfig.age + "$");
+        activity.sendCommand("DDYHCY" + DetectResult.drugCode + "$");
         DetectActivity.statusMessage = activity.getString(R.string.detect_checking);
         DetectActivity.uiHandler.sendEmptyMessage(1);
         activity.sendCommand("CCHJJC$");
         DetectActivity.heartbeatCounter++;
         String message = "";
-        Integer battery = Integer.valueOf(100);
+        int battery = 100;
         boolean alreadyStartDetectError = false;
         detect: for(;;) {
             try {
@@ -50,16 +44,15 @@ public class DetectThread extends Thread {
                 int end;
                 // Text ends at the first zero byte of the buffer
                 for(end = 0; end < buffer.length && buffer[end] != 0; end++);
-                String received = (new StringBuilder(String.valueOf(message))).append(new String(buffer, 0, end, "UTF-8")).toString();
-                System.out.println((new StringBuilder("getHexString => ")).append(received).toString());
+                String received = message + new String(buffer, 0, end, "UTF-8");
+                System.out.println("getHexString => " + received);
                 String pieces[] = null;
                 if(length > 0) {
                     // The last piece is the text after the last "$": empty, or a command still arriving
-                    pieces = received.split((new StringBuilder()).append('\\').append('$').toString(), -1);
-                    String parts[] = pieces;
-                    int count = parts.length - 1;
+                    pieces = received.split("\\$", -1);
+                    int count = pieces.length - 1;
                     for(int index = 0; index < count; index++) {
-                        String piece = parts[index];
+                        String piece = pieces[index];
                         boolean error = false;
                         if((piece.startsWith("HJER") || piece.startsWith("DHJER") || piece.startsWith("DDHJER")) && !alreadyStartDetectError) {
                             DetectActivity.heartbeatCounter++;
@@ -92,15 +85,15 @@ public class DetectThread extends Thread {
                             activity.sendCommand("CCJSOK$");
                         else
                         if(piece.startsWith("DDDLZT")) {
-                            battery = Integer.valueOf(Integer.parseInt(piece.substring(piece.length() - 3, piece.length())));
-                            DetectActivity.detailMessage = (new StringBuilder(String.valueOf(activity.getString(R.string.detect_battery_power)))).append(battery).append("%").toString();
+                            battery = Integer.parseInt(piece.substring(piece.length() - 3, piece.length()));
+                            DetectActivity.detailMessage = activity.getString(R.string.detect_battery_power) + battery + "%";
                             DetectActivity.uiHandler.sendEmptyMessage(4);
-                            System.out.println((new StringBuilder("\u96FB\u91CF => ")).append(battery).toString());
+                            System.out.println("\u96FB\u91CF => " + battery);
                         } else
                         if(piece.startsWith("LUS") || piece.startsWith("GLUS") || piece.startsWith("DGLUS") || piece.startsWith("DDGLUS")) {
                             float glucoseValue = Integer.parseInt(piece.substring(piece.length() - 3, piece.length()));
                             glucoseValue = (activity.applyOffset(glucoseValue) / 10F) * 18F;
-                            System.out.println((new StringBuilder("\u8840\u7cd6 => ")).append(glucoseValue).toString());
+                            System.out.println("\u8840\u7cd6 => " + glucoseValue);
                             DetectActivity.glucose = String.format(Locale.US, "%.1f", new Object[] {
                                 Float.valueOf(glucoseValue)
                             });
@@ -155,13 +148,13 @@ public class DetectThread extends Thread {
                             activity.recordDetectTime();
                             DetectActivity.uiHandler.sendEmptyMessage(3);
                             activity.sendCommand("CCJSOK$");
-                            System.out.println((new StringBuilder("sendTestCmd => ")).append("CCJSOK$").toString());
+                            System.out.println("sendTestCmd => CCJSOK$");
                         } else
                         if(piece.startsWith("ERRO") || piece.startsWith("CERRO") || piece.startsWith("CCERRO") || piece.startsWith("ERTT") || piece.startsWith("CERTT") || piece.startsWith("CCERTT") || piece.startsWith("ERAD") || piece.startsWith("CERAD") || piece.startsWith("CCERAD") || piece.startsWith("ERBW") || piece.startsWith("CERBW") || piece.startsWith("CCERBW") || piece.startsWith("ERWD") || piece.startsWith("CERWD") || piece.startsWith("CCERWD"))
                             error = true;
                         if(error) {
                             DetectActivity.uiHandler.sendEmptyMessage(5);
-                            DetectActivity.statusMessage = (new StringBuilder(String.valueOf(activity.getString(R.string.detect_error)))).append(piece).toString();
+                            DetectActivity.statusMessage = activity.getString(R.string.detect_error) + piece;
                             DetectActivity.uiHandler.sendEmptyMessage(1);
                             try {
                                 Thread.sleep(5000L);
@@ -179,7 +172,7 @@ public class DetectThread extends Thread {
                         DetectActivity.uiHandler.sendEmptyMessage(1);
                     }
 
-                    if(battery.intValue() < 30) {
+                    if(battery < 30) {
                         DetectActivity.heartbeatCounter++;
                         DetectActivity.statusMessage = activity.getString(R.string.detect_low_power);
                         DetectActivity.uiHandler.sendEmptyMessage(1);

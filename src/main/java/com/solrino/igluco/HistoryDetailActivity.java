@@ -83,17 +83,17 @@ public class HistoryDetailActivity extends Activity {
         closeButton = (Button) findViewById(R.id.history_detail_close);
         extraView = (TextView) findViewById(R.id.extra);
 
-        nameView.setText((new StringBuilder(String.valueOf(getString(R.string.public_name_label)))).append(AppConfig.fullname).toString());
+        nameView.setText(getString(R.string.public_name_label) + AppConfig.fullname);
         idView.setText(DetectResult.createdAt);
         bgView.setText(DetectResult.bg);
         pulseView.setText(DetectResult.pulse);
         bloodFlowView.setText(DetectResult.bloodFlow);
         hgbView.setText(DetectResult.hgb);
         spo2View.setText(DetectResult.spo2);
-        bodyTempView.setText((new StringBuilder(String.valueOf(DetectResult.bodyTemp))).append(" \u2103").toString());
-        bodyHumidityView.setText((new StringBuilder(String.valueOf(DetectResult.bodyHumidity))).append(" \uFF05").toString());
-        ambientTempView.setText((new StringBuilder(String.valueOf(DetectResult.ambientTemp))).append(" \u2103").toString());
-        ambientHumidityView.setText((new StringBuilder(String.valueOf(DetectResult.ambientHumidity))).append(" \uFF05").toString());
+        bodyTempView.setText(DetectResult.bodyTemp + " \u2103");
+        bodyHumidityView.setText(DetectResult.bodyHumidity + " \uFF05");
+        ambientTempView.setText(DetectResult.ambientTemp + " \u2103");
+        ambientHumidityView.setText(DetectResult.ambientHumidity + " \uFF05");
         unitView.setText(AppConfig.unit);
         bgView.setTextColor(getResources().getColor(R.color.default_text_color));
         pulseView.setTextColor(getResources().getColor(R.color.default_text_color));

@@ -12,6 +12,6 @@ class RegisterDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        outer.dateText.setText(new StringBuilder(String.valueOf(outer.padTwoDigits(year))).append("-").append(outer.padTwoDigits(monthOfYear + 1)).append("-").append(outer.padTwoDigits(dayOfMonth)).toString());
+        outer.dateText.setText(outer.padTwoDigits(year) + "-" + outer.padTwoDigits(monthOfYear + 1) + "-" + outer.padTwoDigits(dayOfMonth));
     }
 }
