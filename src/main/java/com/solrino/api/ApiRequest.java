@@ -17,15 +17,15 @@ import org.apache.http.util.EntityUtils;
 public class ApiRequest {
   public static String sendRequest( String method , String path, String jsonString ){
     String auth_token = ResponseCodec.encodePayload(jsonString);
-    String SendURL = System.getProperty("igluco.api", "https://www.service-api.example/i-care")+path;
-    String APIHttpRequest = "";
+    String sendUrl = System.getProperty("igluco.api", "https://www.service-api.example/i-care")+path;
+    String responseText = "";
     HttpResponse response = null;
     HttpPost httpPost = null;
     HttpGet httpGet = null;
     if( method.equals("POST") ){
-      httpPost = new HttpPost( SendURL );
+      httpPost = new HttpPost( sendUrl );
     }else if( method.equals("GET") ){
-      httpGet = new HttpGet( SendURL + "?auth_token="+auth_token );
+      httpGet = new HttpGet( sendUrl + "?auth_token="+auth_token );
     }
     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
     nameValuePairs.add(new BasicNameValuePair("auth_token", auth_token));
@@ -37,23 +37,23 @@ public class ApiRequest {
         response = new DefaultHttpClient().execute(httpGet);
       }
       if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-        APIHttpRequest = EntityUtils.toString(response.getEntity());
+        responseText = EntityUtils.toString(response.getEntity());
       } else {
-        APIHttpRequest = "FalseNetwork";
+        responseText = "FalseNetwork";
         if (AppConfig.debug) {
-          APIHttpRequest = EntityUtils.toString(response.getEntity());
-          System.out.println(APIHttpRequest);
+          responseText = EntityUtils.toString(response.getEntity());
+          System.out.println(responseText);
         }
       }
     } catch( Exception e ){
-      APIHttpRequest = "FalseNetwork";
+      responseText = "FalseNetwork";
     }
     if( AppConfig.debug ){
       System.out.println( "jsonString => " + jsonString );
       System.out.println( "auth_token => " + auth_token );
-      System.out.println( "SendURL => " + SendURL );
-      System.out.println( "APIHttpRequest => " + APIHttpRequest );
+      System.out.println( "SendURL => " + sendUrl );
+      System.out.println( "APIHttpRequest => " + responseText );
     }
-    return APIHttpRequest;
+    return responseText;
   }
 }

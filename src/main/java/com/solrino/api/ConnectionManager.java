@@ -34,8 +34,7 @@ public class ConnectionManager {
 		directMode = false;
 		AppConfig.state = 0;
 		String BOV888Address = DeviceScanDialog.selectedAddress;
-		if (BOV888Address.equals("null")) {
-		} else {
+		if (!BOV888Address.equals("null")) {
 			device = adapter.getRemoteDevice(BOV888Address);
 			new ConnectThread(this).start();
 			DeviceScanDialog.connecting = true;
@@ -52,8 +51,7 @@ public class ConnectionManager {
 		DeviceScanDialog.selectedAddress = BOV888Address;
 		AppConfig.state = 0;
 
-		if (BOV888Address.equals("null")) {
-		} else {
+		if (!BOV888Address.equals("null")) {
 			device = adapter.getRemoteDevice(BOV888Address);
 			new ConnectThread(this).start();
 			DeviceScanDialog.connecting = true;
@@ -111,7 +109,6 @@ public class ConnectionManager {
 		} else {
 			AppConfig.state = 2;
 		}
-		int state = AppConfig.state;
 	}
 
 	/**

@@ -37,8 +37,8 @@ class DeviceFoundReceiver extends BroadcastReceiver {
 						.size() - 1);
 			}
 		}
-		// Works as an if: every action except discovery-finished returns here.
-		while (!BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
+		// Every action except discovery-finished returns here.
+		if (!BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
 			return;
 		((Activity) this.dialog.context)
 				.setProgressBarIndeterminateVisibility(false);

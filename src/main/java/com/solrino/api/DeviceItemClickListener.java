@@ -30,9 +30,9 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			builder.setTitle(this.dialog.context.getString(R.string.connect));
 			builder.setMessage(entry.address);
 			builder.setPositiveButton(this.dialog.context.getString(R.string.connect),
-					(android.content.DialogInterface.OnClickListener) new ConnectConfirmListener(this));
+					new ConnectConfirmListener(this));
 			builder.setNegativeButton(this.dialog.context.getString(R.string.cancel),
-					(android.content.DialogInterface.OnClickListener) new ConnectCancelListener(this));
+					new ConnectCancelListener(this));
 			builder.show();
 		}
 	}

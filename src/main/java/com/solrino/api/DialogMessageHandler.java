@@ -13,9 +13,9 @@ import com.solrino.igluco.R;
 class DialogMessageHandler extends Handler {
 	final DeviceScanDialog dialog;
 
-	DialogMessageHandler(final DeviceScanDialog father) {
+	DialogMessageHandler(final DeviceScanDialog dialog) {
 		super();
-		this.dialog = father;
+		this.dialog = dialog;
 	}
 
 	public void handleMessage(Message msg) {

@@ -24,41 +24,41 @@ public final class ResponseCodec {
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
-    String auth_token = Base64.encodeToString(data, Base64.NO_WRAP);
-    String _a = auth_token.substring(0,7);
-    String _b = auth_token.substring(7,auth_token.length()-7);
-    String _c = auth_token.substring(auth_token.length()-7,auth_token.length());
-    _b = ResponseCodec.reverse(_b);
-    return _a + _b + _c;
+    String encoded = Base64.encodeToString(data, Base64.NO_WRAP);
+    String head = encoded.substring(0,7);
+    String middle = encoded.substring(7,encoded.length()-7);
+    String tail = encoded.substring(encoded.length()-7,encoded.length());
+    middle = ResponseCodec.reverse(middle);
+    return head + middle + tail;
   }
 
   public static boolean checkError( Context context , String response ){
-    boolean bool = false;
+    boolean success = false;
 
     if( response.equals("FalseNetwork") ){
       DialogUtils.showTitledDialog(context, context.getString(R.string.title_network_state), context.getString(R.string.error_false_network));
     } else if( ResponseCodec.getErrorMessage( response ) != null ){
-      String ErrorMessage = ResponseCodec.getErrorMessage( response );
-      DialogUtils.showMessageDialog( context , ErrorMessage );
+      String errorMessage = ResponseCodec.getErrorMessage( response );
+      DialogUtils.showMessageDialog( context , errorMessage );
     } else if( response.startsWith("<!") ){
       DialogUtils.showTitledDialog( context
                                   , context.getString(R.string.title_network_state)
                                   , context.getString(R.string.error_false_network_ex) );
     } else if( ResponseCodec.getErrorMessage( response ) == null && ResponseCodec.isJson( response ) ){
-      bool = true;
+      success = true;
     } else { // UNKNOW RESPONSE
       DialogUtils.showErrorDialog( context );
     }
-    return bool;
+    return success;
   }
 
   public static String decodePayload(String payload){
     String output = "";
-    String _a = payload.substring(0,7);
-    String _b = payload.substring(7,payload.length()-7);
-    String _c = payload.substring(payload.length()-7,payload.length());
-    _b = reverse(_b);
-    payload = _a + _b + _c;
+    String head = payload.substring(0,7);
+    String middle = payload.substring(7,payload.length()-7);
+    String tail = payload.substring(payload.length()-7,payload.length());
+    middle = reverse(middle);
+    payload = head + middle + tail;
     byte[] data = Base64.decode(payload, Base64.DEFAULT);
     try {
       output = new String(data, "UTF-8");
@@ -314,8 +314,6 @@ public final class ResponseCodec {
   }
 
   public static boolean isEncoded( String str ){
-    if( str.startsWith("eyJ") ){
-    }
     // The prefix is not enforced; every value is accepted.
     return true;
   }

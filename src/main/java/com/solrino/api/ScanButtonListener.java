@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.solrino.igluco.R;
 
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -36,21 +35,14 @@ class ScanButtonListener implements View.OnClickListener
 	            this.dialog.devices.clear();
 	            this.dialog.deviceAdapter.notifyDataSetChanged();
 	
-	            Set pairedDevices = dialog.bluetoothAdapter.getBondedDevices();
+	            Set<BluetoothDevice> pairedDevices = dialog.bluetoothAdapter.getBondedDevices();
 	
 	            // Bonded devices go in first; discovery then appends the rest through
 	            // DeviceFoundReceiver.
 	            if(pairedDevices.size() > 0) {
-	                Iterator iterator = pairedDevices.iterator();
-	
-	                while(true) {
-	                    if(!iterator.hasNext()) {
-	                        break;
-	                    }
-	
-	                    Object next = iterator.next();
-	                    this.dialog.devices.add(new DeviceEntry(this.dialog, ((BluetoothDevice)next)
-	                    		.getName() + "\n" + ((BluetoothDevice)next).getAddress(), true));
+	                for (BluetoothDevice device : pairedDevices) {
+	                    this.dialog.devices.add(new DeviceEntry(this.dialog, device
+	                    		.getName() + "\n" + device.getAddress(), true));
 	                    this.dialog.deviceAdapter.notifyDataSetChanged();
 	                }
 	            }

@@ -52,7 +52,7 @@ public class WaitForBluetoothThread extends Thread {
 		}
 
 		Looper.prepare();
-		ConnectionManager detectManager = new ConnectionManager(this.dialog.context, this.dialog);
+		new ConnectionManager(this.dialog.context, this.dialog);
 		super.run();
 	}
 }
