@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solrino.api.AppConfig;
 
 /**
- * Edits the alarm at index "position" in the AppConfig alarm lists. The date, time, measure and
+ * Edits the alarm at index "position" in the AppConfig alarm lists. The title, time, measure and
  * medicine lists all need an entry at that index.
  */
 public class AlarmUpdateActivity extends Activity {
@@ -23,11 +23,11 @@ public class AlarmUpdateActivity extends Activity {
 
 	TextView timeText;
 
-	CheckBox firstCheck, secondCheck;
+	CheckBox measureCheck, medicineCheck;
 
 	private Button saveButton;
 
-	private TextView dateText;
+	private TextView titleText;
 
 	int position = 0;
 	
@@ -42,10 +42,10 @@ public class AlarmUpdateActivity extends Activity {
 	}
 	
 	private void bindViews() {
-		dateText = (TextView)findViewById(R.id.dateView);
+		titleText = (TextView)findViewById(R.id.dateView);
 		timeText = (TextView)findViewById(R.id.timeView);
-		firstCheck = (CheckBox)findViewById(R.id.first_check);
-		secondCheck = (CheckBox)findViewById(R.id.second_check);
+		measureCheck = (CheckBox)findViewById(R.id.first_check);
+		medicineCheck = (CheckBox)findViewById(R.id.second_check);
 		saveButton = (Button)findViewById(R.id.save_button);
 		
 	}
@@ -61,7 +61,7 @@ public class AlarmUpdateActivity extends Activity {
 		// selecting the 12-hour view.
 		String[] parts=((String) AppConfig.timeSlots.get(position)).split(":");
 		int hour = Integer.valueOf(parts[0]);
-		int minute = Integer.valueOf(parts[1]);;
+		int minute = Integer.valueOf(parts[1]);
 		
 		timePicker = new TimePickerDialog(this, new AlarmTimeSetListener(this), hour, minute, false);
 		
@@ -94,16 +94,16 @@ public class AlarmUpdateActivity extends Activity {
 			
 			bindListeners();
 			
-			dateText.setText((CharSequence) AppConfig.alarmTitles.get(position));
+			titleText.setText((CharSequence) AppConfig.alarmTitles.get(position));
 
 			timeText.setText((CharSequence) AppConfig.timeSlots.get(position));
 
 			// Checkboxes are only ever set, never cleared. "1" means checked.
 			if(AppConfig.measureSlots.get(position).equals("1"))
-				firstCheck.setChecked(true);
+				measureCheck.setChecked(true);
 
 			if(AppConfig.medicineSlots.get(position).equals("1"))
-				secondCheck.setChecked(true);
+				medicineCheck.setChecked(true);
 
 	}
 

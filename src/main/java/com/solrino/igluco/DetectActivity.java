@@ -45,13 +45,13 @@ public class DetectActivity extends Activity {
 	*/
 	public static String statusMessage;
 	public static String detailMessage;
-	public static DetectThread connectThread;
+	public static DetectThread detectThread;
 	public static DetectWatchdogThread watchdogThread;
 
 	/*
 	 * XXX Flag
 	*/
-	public static Boolean connectingFlag = false;
+	public static Boolean detailOpened = false;
 	public static Boolean animating = false;
 
 	/*
@@ -169,12 +169,12 @@ public class DetectActivity extends Activity {
 	
 	public void startConnection(){
 		
-		if(connectThread != null){
+		if(detectThread != null){
 			ConnectionManager.closeSocket();
-			connectThread = null;
+			detectThread = null;
 		}
-		connectThread = new DetectThread(this);
-		connectThread.start();
+		detectThread = new DetectThread(this);
+		detectThread.start();
 
 		if(watchdogThread != null){
 			watchdogThread = null;
@@ -273,10 +273,10 @@ public class DetectActivity extends Activity {
 		
 		// Statics outlive the previous instance, so the threads, flags and readings are reset
 		// before a new connection starts.
-		connectThread = null;
+		detectThread = null;
 		watchdogThread = null;
 
-		connectingFlag = false;
+		detailOpened = false;
 		
 		animating = false;
 

@@ -30,7 +30,7 @@ public class DetectDetailActivity extends Activity {
 	public static TextView humidityText;
 	public static TextView tempTextTwo;
 	public static TextView humidityTextTwo;
-	public static TextView modeText;
+	public static TextView unitText;
 	public static TextView warningText;
 	public static Button nextButton;
 
@@ -141,7 +141,7 @@ public class DetectDetailActivity extends Activity {
 		humidityText = (TextView) this.findViewById(R.id.detect_humidity);
 		tempTextTwo = (TextView) this.findViewById(R.id.detect_temp_2);
 		humidityTextTwo = (TextView) this.findViewById(R.id.detect_humidity_2);
-		modeText = (TextView) this.findViewById(R.id.detect_mode);		
+		unitText = (TextView) this.findViewById(R.id.detect_mode);		
 		nextButton = (Button) this.findViewById(R.id.detect_next_button);
 		warningText = (TextView) this.findViewById(R.id.detect_warning);
 
@@ -174,7 +174,7 @@ public class DetectDetailActivity extends Activity {
 		humidityText.setText(DetectResult.humidityValue+" ％");
 		tempTextTwo.setText(DetectResult.secondTempValue+" ℃");
 		humidityTextTwo.setText(DetectResult.secondHumidityValue+" ％");
-		modeText.setText(AppConfig.unit);
+		unitText.setText(AppConfig.unit);
 
 		// Zero or empty glucose, or a third reading of "0", counts as a failed measurement. It
 		// leaves the calibration offset alone, a toast is shown and nothing is uploaded.

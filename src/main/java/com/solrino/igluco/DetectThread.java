@@ -187,8 +187,8 @@ public class DetectThread extends Thread {
                 activity.showDetectFailure();
                 break;
             }
-            if(!DetectActivity.connectingFlag && !DetectActivity.glucose.equals("") && !DetectActivity.secondReading.equals("") && !DetectActivity.thirdReading.equals("") && !DetectActivity.fourthReading.equals("") && !DetectActivity.fifthReading.equals("") && !DetectActivity.tempValue.equals("") && !DetectActivity.humidityValue.equals("") && !DetectActivity.secondTempValue.equals("") && !DetectActivity.secondHumidityValue.equals("")) {
-                DetectActivity.connectingFlag = true;
+            if(!DetectActivity.detailOpened && !DetectActivity.glucose.equals("") && !DetectActivity.secondReading.equals("") && !DetectActivity.thirdReading.equals("") && !DetectActivity.fourthReading.equals("") && !DetectActivity.fifthReading.equals("") && !DetectActivity.tempValue.equals("") && !DetectActivity.humidityValue.equals("") && !DetectActivity.secondTempValue.equals("") && !DetectActivity.secondHumidityValue.equals("")) {
+                DetectActivity.detailOpened = true;
                 DetectActivity.recordTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(Calendar.getInstance().getTime());
                 activity.openDetail();
                 break;

@@ -33,7 +33,7 @@ public class HistoryFragment extends Fragment {
 	ArrayList userIds = new ArrayList();
 	ArrayList bgs = new ArrayList();
 	ArrayList spo2s = new ArrayList();
-	ArrayList hgbs = new ArrayList();;
+	ArrayList hgbs = new ArrayList();
 	ArrayList bloodFlowVelocities = new ArrayList();
 	ArrayList pulses = new ArrayList();
 	ArrayList environmentTemperatures = new ArrayList();

@@ -22,8 +22,8 @@ class SaveAlarmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String time = activity.timeText.getText().toString();
 		// Each checkbox is stored as "1" or "0".
-		String measure = String.valueOf(activity.firstCheck.isChecked() ? 1 : 0);
-		String medicine = String.valueOf(activity.secondCheck.isChecked() ? 1
+		String measure = String.valueOf(activity.measureCheck.isChecked() ? 1 : 0);
+		String medicine = String.valueOf(activity.medicineCheck.isChecked() ? 1
 				: 0);
 		// All three lists must already have an entry at this position, because set does not
 		// append.

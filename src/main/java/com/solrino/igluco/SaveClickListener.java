@@ -59,10 +59,10 @@ class SaveClickListener implements View.OnClickListener {
             );
         } else {
             if (owner.heightUnit.equals("ft in")) {
-                String ftToIn = owner.heightFtInput.getText().toString();
-                String inToCm = owner.heightInInput.getText().toString();
+                String feetText = owner.heightFtInput.getText().toString();
+                String inchText = owner.heightInInput.getText().toString();
 
-                int cm = (int) ((((float) (Integer.valueOf(ftToIn) * 30.48)) + ((float) (Integer.valueOf(inToCm) * 2.54))));
+                int cm = (int) ((((float) (Integer.valueOf(feetText) * 30.48)) + ((float) (Integer.valueOf(inchText) * 2.54))));
                 UserProfileFragment.savedHeight = String.valueOf(cm);
             } else {
                 UserProfileFragment.savedHeight = owner.heightCmInput.getText().toString();

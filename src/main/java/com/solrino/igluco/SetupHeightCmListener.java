@@ -11,6 +11,6 @@ class SetupHeightCmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.setHeightUnit("cm", Boolean.valueOf(true));
+        outer.setHeightUnit("cm", true);
     }
 }

@@ -11,6 +11,6 @@ class SetupHeightFtInListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.setHeightUnit("ft in", Boolean.valueOf(true));
+        outer.setHeightUnit("ft in", true);
     }
 }

@@ -212,7 +212,7 @@ public class UserProfileFragment extends Fragment {
     }
 
     public void setHeightUnit(String setUnit, Boolean convert) {
-        String ufToIn;
+        String feetText;
         int cm;
         int feet;
         int inches;
@@ -225,11 +225,11 @@ public class UserProfileFragment extends Fragment {
             cmButton.setBackgroundColor(getActivity().getResources().getColor(R.color.bg_blue));
             ftButton.setBackgroundColor(getActivity().getResources().getColor(R.color.White));
 
-            ufToIn = heightFtInput.getText().toString();
-            String inToCm = heightInInput.getText().toString();
+            feetText = heightFtInput.getText().toString();
+            String inchText = heightInInput.getText().toString();
 
-            if (convert && !ufToIn.equals("") && !inToCm.equals("")) {
-                cm = (int) ((((float) (Integer.valueOf(ufToIn) * 30.48)) + ((float) (Integer.valueOf(inToCm) * 2.54))));
+            if (convert && !feetText.equals("") && !inchText.equals("")) {
+                cm = (int) ((((float) (Integer.valueOf(feetText) * 30.48)) + ((float) (Integer.valueOf(inchText) * 2.54))));
                 heightCmInput.setText(String.valueOf(cm));
             }
         } else {
@@ -240,11 +240,11 @@ public class UserProfileFragment extends Fragment {
             cmButton.setBackgroundColor(getActivity().getResources().getColor(R.color.White));
             ftButton.setBackgroundColor(getActivity().getResources().getColor(R.color.bg_blue));
 
-            String CmToun = heightCmInput.getText().toString();
+            String cmText = heightCmInput.getText().toString();
 
-            if (!CmToun.equals("")) {
-                feet = (int) (Integer.valueOf(CmToun) / 30.48);
-                inches = (int) ((float) (Integer.valueOf(CmToun) % (30.48)) / 2.54);
+            if (!cmText.equals("")) {
+                feet = (int) (Integer.valueOf(cmText) / 30.48);
+                inches = (int) ((float) (Integer.valueOf(cmText) % (30.48)) / 2.54);
 
                 heightFtInput.setText(String.valueOf(feet));
                 heightInInput.setText(String.valueOf(inches));
@@ -253,7 +253,7 @@ public class UserProfileFragment extends Fragment {
     }
 
     public void setWeightUnit(String setUnit, Boolean convert) {
-        double dtUnit;
+        double weight;
 
         if (setUnit.equals("kg") && (!weightUnit.equals("kg") || !convert)) {
             weightUnit = "kg";
@@ -262,9 +262,9 @@ public class UserProfileFragment extends Fragment {
             lbButton.setBackgroundColor(getActivity().getResources().getColor(R.color.White));
 
             if (convert && !weightInput.getText().toString().equals("")) {
-                dtUnit = Double.valueOf(weightInput.getText().toString()) / 2.205;
+                weight = Double.valueOf(weightInput.getText().toString()) / 2.205;
 
-                weightInput.setText(String.format(Locale.US, "%.1f", dtUnit));
+                weightInput.setText(String.format(Locale.US, "%.1f", weight));
             }
         } else if (setUnit.equals("lb") && (!weightUnit.equals("lb") || !convert)) {
             weightUnit = "lb";
@@ -273,9 +273,9 @@ public class UserProfileFragment extends Fragment {
             lbButton.setBackgroundColor(getActivity().getResources().getColor(R.color.bg_blue));
 
             if (!weightInput.getText().toString().equals("")) {
-                dtUnit = Double.valueOf(weightInput.getText().toString()) * 2.205;
+                weight = Double.valueOf(weightInput.getText().toString()) * 2.205;
 
-                weightInput.setText(String.format(Locale.US, "%.1f", dtUnit));
+                weightInput.setText(String.format(Locale.US, "%.1f", weight));
             }
         }
     }

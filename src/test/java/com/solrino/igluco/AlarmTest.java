@@ -72,8 +72,8 @@ public class AlarmTest extends AppTest {
         edit.timeText.performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(0, 0);
         press(DialogInterface.BUTTON_POSITIVE);
-        edit.firstCheck.setChecked(false);
-        edit.secondCheck.setChecked(true);
+        edit.measureCheck.setChecked(false);
+        edit.medicineCheck.setChecked(true);
         edit.findViewById(R.id.save_button).performClick();
         assertTrue(edit.isFinishing());
 
