@@ -24,9 +24,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		String alarmTime = intent.getStringExtra("Time"); // TIME
-		String alarmCheckOne = intent.getStringExtra("Measure"); // Check One
-		String alarmCheckTwo = intent.getStringExtra("Medicine"); // Check Two
+		String alarmTime = intent.getStringExtra("Time");
+		String alarmMeasure = intent.getStringExtra("Measure");
+		String alarmMedicine = intent.getStringExtra("Medicine");
 
 		Log.d("AlarmReceiver", "[AlarmReceiver] onReceive - "+alarmTime);
 
@@ -60,13 +60,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// Both flags "1" gives text_three, only Measure gives text_one, only Medicine gives
 		// text_two, and neither gives text_four.
-		if(alarmCheckOne.equals("1")&&alarmCheckTwo.equals("1")){
+		if(alarmMeasure.equals("1")&&alarmMedicine.equals("1")){
 			mBuilder.setContentText(context.getString(R.string.notification_text_three));
 		}else{
-			if(alarmCheckOne.equals("1")){
+			if(alarmMeasure.equals("1")){
 				mBuilder.setContentText(context.getString(R.string.notification_text_one));
 			}else{
-				if(alarmCheckTwo.equals("1")){
+				if(alarmMedicine.equals("1")){
 					mBuilder.setContentText(context.getString(R.string.notification_text_two));
 				}else
 					mBuilder.setContentText(context.getString(R.string.notification_text_four));

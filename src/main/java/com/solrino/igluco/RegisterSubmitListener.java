@@ -39,13 +39,13 @@ class RegisterSubmitListener implements View.OnClickListener {
                 String feetStr = outer.heightFeetInput.getText().toString();
                 String inchStr = outer.heightInchInput.getText().toString();
 
-                RegisterActivity.savedHeight = String.valueOf((int) ((float) (Integer.valueOf(feetStr).intValue() * 30.48) + (float) (Integer.valueOf(inchStr).intValue() * 2.54)));
+                RegisterActivity.savedHeight = String.valueOf((int) ((float) (Integer.valueOf(feetStr) * 30.48) + (float) (Integer.valueOf(inchStr) * 2.54)));
             } else {
                 RegisterActivity.savedHeight = outer.heightCmInput.getText().toString();
             }
 
             if (outer.weightUnit.equals("lb")) {
-                RegisterActivity.savedWeight = String.valueOf((int) (Double.valueOf(outer.weightInput.getText().toString()).doubleValue() / 2.205d));
+                RegisterActivity.savedWeight = String.valueOf((int) (Double.valueOf(outer.weightInput.getText().toString()) / 2.205));
             } else {
                 RegisterActivity.savedWeight = outer.weightInput.getText().toString();
             }
