@@ -48,7 +48,7 @@ public class DataAdapter extends BaseAdapter
 	{
 		if (convertView == null)
 			convertView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-		((TextView) convertView).setText(((DeviceEntry) devices.get(position)).address);
+		((TextView) convertView).setText(((DeviceEntry) devices.get(position)).label);
 		return convertView;
 	}
 }

@@ -62,16 +62,16 @@ public class MenuAdapter extends BaseAdapter
        TextView listCount = (TextView) convertView.findViewById(R.id.menu_list_count); 
        TextView listDate = (TextView) convertView.findViewById(R.id.menu_list_date); 
        
-       RelativeLayout lL = (RelativeLayout) convertView.findViewById(R.id.layout);
+       RelativeLayout rowLayout = (RelativeLayout) convertView.findViewById(R.id.layout);
        
        if (AppConfig.selectedMenuPosition == position)
        {
-       		lL.setBackgroundColor(convertView.getResources().getColor(R.color.light_blue));
+       		rowLayout.setBackgroundColor(convertView.getResources().getColor(R.color.light_blue));
        		listIcon.setImageResource(items.get(position).getSelectedIcon());
        }
        else
        {
-       		lL.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.list_back));
+       		rowLayout.setBackgroundDrawable(convertView.getResources().getDrawable(R.drawable.list_back));
        		listIcon.setImageResource(items.get(position).getIcon());
        }
        
@@ -85,7 +85,7 @@ public class MenuAdapter extends BaseAdapter
        		listText.setVisibility(View.GONE);
        		listCount.setVisibility(View.GONE);
        		listDate.setVisibility(View.GONE);
-       		lL.setBackgroundColor(convertView.getResources().getColor(R.color.light_blue));
+       		rowLayout.setBackgroundColor(convertView.getResources().getColor(R.color.light_blue));
        }
        else
        {

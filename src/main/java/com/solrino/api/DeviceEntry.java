@@ -6,16 +6,16 @@ package com.solrino.api;
  */
 public class DeviceEntry {
         /**
-         * address holds the full "name\naddress" text, not just the MAC. bonded is false for
+         * label holds the full "name\naddress" text, not just the MAC. bonded is false for
          * discovered devices.
          */
         final DeviceScanDialog owner;
-        public String address;
+        public String label;
         boolean bonded;
 
         public DeviceEntry(DeviceScanDialog owner, String addr, boolean bond) {
             this.owner = owner;
-            this.address = addr;
+            this.label = addr;
             this.bonded = bond;
         }
 

@@ -20,7 +20,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 		DeviceEntry entry = (DeviceEntry) this.dialog.devices.get(position);
-		String text = entry.address;
+		String text = entry.label;
 		// The last 17 characters hold the MAC address
 		if ((text.length() - 17) >= 0) {
 			// The address is stored before confirmation; the cancel button clears it again.
@@ -28,7 +28,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.dialog.context);
 
 			builder.setTitle(this.dialog.context.getString(R.string.connect));
-			builder.setMessage(entry.address);
+			builder.setMessage(entry.label);
 			builder.setPositiveButton(this.dialog.context.getString(R.string.connect),
 					new ConnectConfirmListener(this));
 			builder.setNegativeButton(this.dialog.context.getString(R.string.cancel),

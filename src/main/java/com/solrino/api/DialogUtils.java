@@ -14,9 +14,9 @@ public class DialogUtils {
 	 */
 	public static ProgressDialog progressDialog;
 	/**
-	 * Set by showExitConfirm before its dialog appears, so ReconnectListener can use it.
+	 * Set by showExitConfirm before its dialog appears, so UpdateClickListener can use it.
 	 */
-	public static ApkUpdater connectionHelper;
+	public static ApkUpdater updater;
 
 	/**
 	 * @category Progress Dialog KeyListener
@@ -95,12 +95,12 @@ public class DialogUtils {
 	 * @param mContext
 	 */
 	public static void showExitConfirm(Context mContext) {
-		connectionHelper = new ApkUpdater(mContext);
+		updater = new ApkUpdater(mContext);
 		AlertDialog.Builder d = new AlertDialog.Builder(mContext);
 		d.setTitle(mContext.getString(R.string.update_title));
 		d.setMessage(mContext.getString(R.string.askExit));
 		DialogInterface.OnClickListener btnClickListener = new ExitConfirmListener();
-		DialogInterface.OnClickListener neutralClickListener = new ReconnectListener();
+		DialogInterface.OnClickListener neutralClickListener = new UpdateClickListener();
 		d.setNeutralButton(mContext.getString(R.string.askRestart), neutralClickListener);
 		d.setNegativeButton(mContext.getString(R.string.dialogOk), btnClickListener);
 		d.show();
