@@ -45,10 +45,10 @@ class CareStartClickListener implements View.OnClickListener {
 			// to "3".
 			DetectResult.drugList.clear();
 			
-    		if(CareFragment.drugOneSelected == 1) DetectResult.drugList.add(String.valueOf("0"));
-    		if(CareFragment.drugTwoSelected == 1) DetectResult.drugList.add(String.valueOf("1"));
-    		if(CareFragment.drugThreeSelected == 1) DetectResult.drugList.add(String.valueOf("2"));
-    		if(CareFragment.drugFourSelected == 1) DetectResult.drugList.add(String.valueOf("3"));
+    		if(CareFragment.drugOneSelected == 1) DetectResult.drugList.add("0");
+    		if(CareFragment.drugTwoSelected == 1) DetectResult.drugList.add("1");
+    		if(CareFragment.drugThreeSelected == 1) DetectResult.drugList.add("2");
+    		if(CareFragment.drugFourSelected == 1) DetectResult.drugList.add("3");
             
     		DetectResult.detectState = "0";
 		

@@ -58,16 +58,16 @@ class StartDetectClickListener implements View.OnClickListener {
 					// from "0" to "3".
 					DetectResult.drugList.clear();
 					if (BluetoothMeasureFragment.drug1Selected == 1) {
-						DetectResult.drugList.add(String.valueOf("0"));
+						DetectResult.drugList.add("0");
 					}
 					if (BluetoothMeasureFragment.drug2Selected == 1) {
-						DetectResult.drugList.add(String.valueOf("1"));
+						DetectResult.drugList.add("1");
 					}
 					if (BluetoothMeasureFragment.drug3Selected == 1) {
-						DetectResult.drugList.add(String.valueOf("2"));
+						DetectResult.drugList.add("2");
 					}
 					if (BluetoothMeasureFragment.drug4Selected == 1) {
-						DetectResult.drugList.add(String.valueOf("3"));
+						DetectResult.drugList.add("3");
 					}
 					// The reference value is passed on in mg/dl, e.g. 5.5 becomes "99.0".
 					if (AppConfig.unit.equals("mmol/L")) {
