@@ -13,9 +13,9 @@ public class DeviceEntry {
         public String label;
         boolean bonded;
 
-        public DeviceEntry(DeviceScanDialog owner, String addr, boolean bond) {
+        public DeviceEntry(DeviceScanDialog owner, String label, boolean bond) {
             this.owner = owner;
-            this.label = addr;
+            this.label = label;
             this.bonded = bond;
         }
 
